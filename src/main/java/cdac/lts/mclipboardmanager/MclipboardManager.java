@@ -13,7 +13,7 @@ public class MclipboardManager {
 	public String getFromClipBoard() {
 		String copiedText;
 		// Before Honeycomb only the text-only android.text clipboard exists. From Honeycomb on,
-		// the text of the first item in the primary clip is returned.
+		// the text of the first item in the primary clip is returned, or null when it is empty.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			android.text.ClipboardManager clipboard = (android.text.ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -21,6 +21,7 @@ public class MclipboardManager {
 		} else {
 			android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context
 					.getSystemService(Context.CLIPBOARD_SERVICE);
+			if (!clipboard.hasPrimaryClip()) return null;
 			android.content.ClipData.Item item = clipboard.getPrimaryClip()
 					.getItemAt(0);
 			copiedText = item.getText().toString();

@@ -168,7 +168,7 @@ public class MTTSActivity extends Activity {
 			f.delete();
 		}
 		
-		File f1 = new File(Environment.getDataDirectory()+"/data/cdac.lts.mtts/","cdac1.wav");
+		File f1 = new File(Environment.getDataDirectory()+"/data/cdac.lts.mtts/","cdac.wav");
 		if(f1.exists()) {
 			f1.delete();
 		}

@@ -928,7 +928,7 @@ public static void tokenGenaration( String nstr) {
 public static void make_wave() throws IOException{    
 	File file = new File (loc+"outSynthesis.txt");
 
-	 File fr = new File(loc+"cdac1.wav");
+	 File fr = new File(loc+"cdac.wav");
 	 FileOutputStream bw1 = new FileOutputStream(fr);
 	 DataOutputStream dos = new DataOutputStream(bw1);	 
 	 long length = file.length();
