@@ -136,12 +136,14 @@ public class MalayalamnotepadActivity extends Activity {
 					}
 					readButton.setText(R.string.button_stop);
 				} else if (readButton.getText().toString().compareTo("Stop") == 0) {
-					if (ttsPlayer != null && ttsPlayer.isPlaying()) {
-						ttsPlayer.stop();
-						readButton.setText(R.string.button_read);
-					}
+					// The reading is cancelled before its player stops, so the worker, which
+					// goes on when the player stops, finds it cancelled and starts no next sentence.
 					if (playThread != null && !playThread.isCancelled()) {
 						playThread.cancel(true);
+						readButton.setText(R.string.button_read);
+					}
+					if (ttsPlayer != null && ttsPlayer.isPlaying()) {
+						ttsPlayer.stop();
 						readButton.setText(R.string.button_read);
 					}
 				}
