@@ -123,6 +123,7 @@ public class MainScreenTest extends AppTestSupport {
 		writeFile(new File(sdCard(), "notes.txt"), "");
 		writeFile(new File(sdCard(), "old.txt"), "");
 		writeFile(new File(sdCard(), "book.epub"), "");
+		writeFile(new File(sdCard(), "picture.png"), "");
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		MTTSActivity main = startMainScreen();
 		main.findViewById(R.id.button_explorer).performClick();
@@ -133,6 +134,7 @@ public class MainScreenTest extends AppTestSupport {
 		ListView list = chooser.getListView();
 		assertEquals("BACK", rows(list).get(0));
 		assertTrue(rows(list).containsAll(Arrays.asList("books", "notes.txt", "old.txt", "book.epub")));
+		assertFalse(rows(list).contains("picture.png"));
 		clickRow(list, "books");
 		assertEquals(Arrays.asList("BACK", "inner.txt"), rows(list));
 		clickRow(list, "BACK");

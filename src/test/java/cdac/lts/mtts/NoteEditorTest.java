@@ -117,6 +117,18 @@ public class NoteEditorTest extends AppTestSupport {
 	}
 
 	@Test
+	public void signKeysGoAroundTheirConsonant() {
+		MalayalamnotepadActivity editor = openEditor(writeEmpty("word.txt"));
+		EditText note = note(editor);
+		press(editor, R.id.xChange, R.id.xH, R.id.xD, R.id.xJ);  // പ ് ര: the ra sign goes before
+		assertEquals("{]", note.getText().toString());
+		press(editor, R.id.xK, R.id.xZ);                         // ക െ: the pre-base sign goes before
+		assertEquals("{]sI", note.getText().toString());
+		press(editor, R.id.xL, R.id.xD, R.id.xB);                // ത ് വ: the va sign replaces the virama
+		assertEquals("{]sIXz", note.getText().toString());
+	}
+
+	@Test
 	public void aLongPressTurnsTheKeyboardOffForGood() {
 		String path = writeEmpty("word.txt");
 		MalayalamnotepadActivity editor = openEditor(path);
