@@ -1,9 +1,9 @@
 package cdac.lts.feedpopulater;
 
+import cdac.lts.mtts.Utility;
 import cdac.lts.saxrssreader.RssItem;
 import cdac.lts.saxrssreader.RssReader;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -28,15 +28,7 @@ public class FeedGraber {
 	 */
 	public static String searchForFeedUrl(String siteUrl) throws MalformedURLException, IOException, SAXException {
 		URL site = new URL(siteUrl);
-		InputStream in = site.openStream();
-		ByteArrayOutputStream page = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int count;
-		while ((count = in.read(buffer)) != -1) {
-			page.write(buffer, 0, count);
-		}
-		in.close();
-		Matcher tag = LINK_TAG.matcher(page.toString("UTF-8"));
+		Matcher tag = LINK_TAG.matcher(Utility.readText(site.openStream()));
 		while (tag.find()) {
 			String link = tag.group().toLowerCase();
 			Matcher href = HREF.matcher(tag.group());

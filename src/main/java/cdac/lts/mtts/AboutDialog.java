@@ -7,9 +7,7 @@ import android.widget.TextView;
 
 import cdac.lts.logger.Logger;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * About box of the editor: shows the texts of raw info and raw legal.
@@ -29,16 +27,8 @@ public class AboutDialog extends Dialog {
 	}
 
 	private String readRawText(int resId) {
-		ByteArrayOutputStream text = new ByteArrayOutputStream();
 		try {
-			InputStream in = getContext().getResources().openRawResource(resId);
-			byte[] buffer = new byte[1024];
-			int count;
-			while ((count = in.read(buffer)) != -1) {
-				text.write(buffer, 0, count);
-			}
-			in.close();
-			return text.toString("UTF-8");
+			return Utility.readText(getContext().getResources().openRawResource(resId));
 		} catch (IOException e) {
 			Logger.loge("AboutDialog", "IOException when reading the about texts");
 			return "";
