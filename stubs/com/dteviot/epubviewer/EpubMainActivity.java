@@ -14,7 +14,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
@@ -28,6 +27,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+
+import cdac.lts.mtts.Utility;
 
 public class EpubMainActivity extends Activity {
 
@@ -67,7 +68,7 @@ public class EpubMainActivity extends Activity {
 			NodeList spine = opf.getElementsByTagName("itemref");
 			for (int i = 0; i < spine.getLength(); i++) {
 				String href = hrefs.get(((Element) spine.item(i)).getAttribute("idref"));
-				Matcher body = BODY.matcher(read(zip, opfDir + href));
+				Matcher body = BODY.matcher(Utility.readText(stream(zip, opfDir + href)));
 				if (body.find()) {
 					book.append(Html.fromHtml(body.group(1)).toString().trim()).append("\n\n");
 				}
@@ -85,18 +86,6 @@ public class EpubMainActivity extends Activity {
 		} finally {
 			in.close();
 		}
-	}
-
-	private static String read(ZipFile zip, String name) throws IOException {
-		InputStream in = stream(zip, name);
-		ByteArrayOutputStream text = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int count;
-		while ((count = in.read(buffer)) != -1) {
-			text.write(buffer, 0, count);
-		}
-		in.close();
-		return text.toString("UTF-8");
 	}
 
 	private static InputStream stream(ZipFile zip, String name) throws IOException {
