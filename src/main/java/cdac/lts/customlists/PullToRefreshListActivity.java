@@ -124,7 +124,7 @@ public final class PullToRefreshListActivity extends ListActivity {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View view = super.getView(position, convertView, parent);
 				TextView textview=(TextView) view;
-				// Online titles are converted with unicode_to_mlw.map, so rows are drawn in this
+				// Titles are converted with unicode_to_mlw.map, so rows are drawn in this
 				// font for them to read correctly.
 				textview.setTypeface(Typeface.createFromAsset(getAssets(),"MLW-Panini.ttf"));
 				return textview;
@@ -197,6 +197,11 @@ public final class PullToRefreshListActivity extends ListActivity {
 
 	private class GetDataTask extends AsyncTask<String, Void, String[]> {
 
+		// Filled off the main thread and handed to the activity's listings in onPostExecute, so a
+		// row tapped meanwhile reads the listings that the list shows.
+		LinkedList<String> titles;
+		LinkedList<String> descriptions;
+
 		@Override
 		protected String[] doInBackground(String... params) {
 
@@ -219,6 +224,7 @@ public final class PullToRefreshListActivity extends ListActivity {
 					feedUrl = siteUrl;
 					e1.printStackTrace();
 				} catch (SAXException e1) {
+					feedUrl = siteUrl;
 					e1.printStackTrace();
 				}
 
@@ -234,8 +240,8 @@ public final class PullToRefreshListActivity extends ListActivity {
 
 						// Both listings are replaced together so a title and its description share
 						// an index, which the row click relies on.
-						feedTitleListing = new LinkedList<String>();
-						feedDescriptionListing = new LinkedList<String>();
+						titles = new LinkedList<String>();
+						descriptions = new LinkedList<String>();
 
 						for (RssItem item : rssItems)
 						{
@@ -262,8 +268,8 @@ public final class PullToRefreshListActivity extends ListActivity {
 							//************************** CHARACTER ENCODER CONVERTER CODE END
 							//Adding graphical font titles for listing; Adding description for MalayalamNotepad
 
-							feedTitleListing.add(unicodeConvert.text.toString());
-							feedDescriptionListing.add(item.getDescription());
+							titles.add(unicodeConvert.text.toString());
+							descriptions.add(item.getDescription());
 
 						}
 					}
@@ -295,13 +301,24 @@ public final class PullToRefreshListActivity extends ListActivity {
 				ArrayList<RssItem> rssItems =  updateFromCacheIfNetworkNotPresent(siteUrl);
 				if(rssItems!=null)
 				{
-					feedTitleListing = new LinkedList<String>();
-					feedDescriptionListing = new LinkedList<String>();
+					titles = new LinkedList<String>();
+					descriptions = new LinkedList<String>();
 
 					for (RssItem item : rssItems) {
+						// The cache holds the titles in Unicode: converted as on the online path
+						CharsetChanger unicodeConvert = new CharsetChanger(item.getTitle());
+						try {
+							unicodeConvert.readMaptable("unicode_to_mlw.map");
+						} catch (IOException e) {
+							Logger.loge("PullToRefreshListActivity.GetDataTask", "IOException when reading mapfile");
+							e.printStackTrace();
+						}
+						for (int i = 0; i < item.getTitle().length(); i++) {
+							unicodeConvert.unicodeDecoder(i);
+						}
 						// Adding graphical font titles for listing; Adding description for MalayalamNotepad
-						feedTitleListing.add(item.getTitle());
-						feedDescriptionListing.add(item.getDescription());
+						titles.add(unicodeConvert.text.toString());
+						descriptions.add(item.getDescription());
 					}
 				}
 				else 
@@ -322,6 +339,10 @@ public final class PullToRefreshListActivity extends ListActivity {
 		protected void onPostExecute(String[] result) {
 			// If the task fetched nothing, feedTitleListing still holds the previous titles, or is
 			// empty on the first run, and the list shows that.
+			if (titles != null) {
+				feedTitleListing = titles;
+				feedDescriptionListing = descriptions;
+			}
 			mListItems.clear();
 			//Adding  graphical font titles for listing
 			mListItems.addAll(feedTitleListing);
@@ -355,8 +376,11 @@ public final class PullToRefreshListActivity extends ListActivity {
 				try {
 
 					ObjectInputStream ois= openCacheStream(cacheFile);
-					fromFileRssItems=(ArrayList<RssItem>) ois.readObject();
-					ois.close();
+					try {
+						fromFileRssItems=(ArrayList<RssItem>) ois.readObject();
+					} finally {
+						ois.close();
+					}
 					return fromFileRssItems;
 
 				} catch (IOException e) {
@@ -448,9 +472,14 @@ public final class PullToRefreshListActivity extends ListActivity {
 
 
 			try {
-				ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(cacheFile));
-				oos.writeObject(Items);
-				oos.close(); //closing the stream
+				FileOutputStream fos = new FileOutputStream(cacheFile);
+				try {
+					ObjectOutputStream oos = new ObjectOutputStream(fos);
+					oos.writeObject(Items);
+					oos.close(); //closing the stream
+				} finally {
+					fos.close();
+				}
 
 			} 
 			catch (IOException e) {

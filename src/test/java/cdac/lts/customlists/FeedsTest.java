@@ -39,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The news sites are a server on 127.0.0.1 that this test runs. */
@@ -169,9 +171,16 @@ public class FeedsTest {
 		PullToRefreshListActivity feeds = feedList(host + "/news/feed.xml");
 		assertTrue(await(() -> rows(feeds.getListView()).equals(TITLES)));
 
-		feedItems += item("നല്ല", "");
+		feedItems = item("നല്ല", "") + feedItems;
+		PausedExecutorService executor = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(executor);
 		pullDown(feeds.findViewById(R.id.pull_refresh_list));
-		assertTrue(await(() -> rows(feeds.getListView()).equals(Arrays.asList("tIcfw", "Ah\u00b3", "\\eve"))));
+		assertTrue(await(executor::hasQueuedTasks));
+		executor.runAll();
+		// A row tapped before the refreshed list shows opens the item that the row shows.
+		feeds.getListView().performItemClick(null, 1, 1);
+		assertEquals("അവൻ പൊതു പ്രവർത്തകൻ.", shadowOf(feeds).getNextStartedActivity().getStringExtra("feed_Description"));
+		assertTrue(await(() -> rows(feeds.getListView()).equals(Arrays.asList("\\eve", "tIcfw", "Ah\u00b3"))));
 	}
 
 	@Test
@@ -184,7 +193,7 @@ public class FeedsTest {
 		server.stop(0);
 
 		PullToRefreshListActivity offline = feedList(host + "/site");
-		assertTrue(await(() -> rows(offline.getListView()).equals(Arrays.asList("കേരളം", "അവൻ"))));
+		assertTrue(await(() -> rows(offline.getListView()).equals(TITLES)));
 		feedList(host + "/other");
 		assertTrue(await(() -> ShadowToast.showedToast("No backup found in cache")));
 	}
