@@ -106,16 +106,15 @@ public class KeyStrokeDecoder {
 			} else if (FontChar == '\u0D30') {
 				setRa(caretPos, "c", "{", "\u0D30");
 			} else if (FontChar == '\u0D31') {
-				// The two characters are deleted at the caret but 'â' is appended to the end of
-				// the text, not inserted at the caret.
+				// The two characters before the caret are replaced by 'â'.
 				if (isChandraBindu(caretPos) && caretPos >= 2 && (text.charAt(caretPos - 2) ==  '\\')) {
 					text.delete(caretPos - 2, caretPos);
-					text.append(String.valueOf('â'));
+					text.insert(caretPos - 2, String.valueOf('â'));
 				} else {
 					if((caretPos-1 != -1)&&(text.charAt(caretPos - 1) == '³'))
 					{
 						text.delete(caretPos - 1, caretPos);
-						text.append('â');
+						text.insert(caretPos - 1, "â");
 					}else{
 						setVynjan(caretPos, "d", "\u0D31");
 					}
@@ -197,9 +196,9 @@ public class KeyStrokeDecoder {
 			setVowel(caretPos, "r", "\u0D43");
 		} else if (FontChar == '\u0D46') {
 			// Index 0 is handled first because backLookupForOsign reads caretPos - 1; at 0 the
-			// sign is appended at the end of the text.
+			// sign goes at the caret.
 			if (caretPos == 0) {
-				text.append("s");
+				text.insert(caretPos, "s");
 			} 
 			else if (backLookupForOsign()) {
 				setVowelSym(caretPos, "s", "");
@@ -208,7 +207,7 @@ public class KeyStrokeDecoder {
 			}
 		} else if (FontChar == '\u0D47') {
 			if (caretPos == 0) {
-				text.append("t");
+				text.insert(caretPos, "t");
 			} 
 			else if (backLookupForOsign()) {
 				setVowelSym(caretPos, "t", "");
@@ -217,7 +216,7 @@ public class KeyStrokeDecoder {
 			}
 		} else if (FontChar == '\u0D48') {
 			if (caretPos == 0) {
-				text.append("ss");
+				text.insert(caretPos, "ss");
 			} 
 			else if (backLookupForOsign()) {
 				setVowelSym(caretPos, "ss", "");
@@ -227,9 +226,9 @@ public class KeyStrokeDecoder {
 		} else if (FontChar == '\u0D4A') {
 			if (caretPos == 0)
 			{
-				text.append("s");
-				text.append(" ");
-				text.append("m");
+				text.insert(caretPos, "s");
+				text.insert(caretPos + 1, " ");
+				text.insert(caretPos + 2, "m");
 			}
 			else if (backLookupForOsign()) {
 				setVowelSym(caretPos, "s", "m");
@@ -244,9 +243,9 @@ public class KeyStrokeDecoder {
 		} else if (FontChar == '\u0D4B') {
 			if (caretPos == 0)
 			{
-				text.append("t");
-				text.append(" ");
-				text.append("m");
+				text.insert(caretPos, "t");
+				text.insert(caretPos + 1, " ");
+				text.insert(caretPos + 2, "m");
 			}
 			else if (backLookupForOsign()) {
 				setVowelSym(caretPos, "t", "m");
@@ -292,27 +291,27 @@ public class KeyStrokeDecoder {
 			// To add Chillu NN and Chillu N.
 			if (isChandraBindu(caretPos) && caretPos >= 2 && (text.charAt(caretPos - 2) == 'W')) {
 				text.delete(caretPos - 2, caretPos);
-				text.append(String.valueOf('¬'));
+				text.insert(caretPos - 2, String.valueOf('¬'));
 			} else if (isChandraBindu(caretPos) && caretPos >= 2 && (text.charAt(caretPos - 2) ==  '\\') ) {
 				text.delete(caretPos - 2, caretPos);
-				text.append(String.valueOf('³'));
+				text.insert(caretPos - 2, String.valueOf('³'));
 			}
 			// To add Chillu R.
 			else if (isChandraBindu(caretPos) && caretPos >= 2 && (text.charAt(caretPos - 2) == 'c')) {
 				text.delete(caretPos - 2, caretPos);
-				text.append(String.valueOf('À'));
+				text.insert(caretPos - 2, String.valueOf('À'));
 			}
 
 			// To add Chillu L.
 			else if (isChandraBindu(caretPos) && caretPos >= 2 && (text.charAt(caretPos - 2) == 'e')) {
 				text.delete(caretPos - 2, caretPos);
-				text.append(String.valueOf('ð'));
+				text.insert(caretPos - 2, String.valueOf('ð'));
 			}
 
 			// To add Chillu LL.
 			else if (isChandraBindu(caretPos) && caretPos >= 2 && (text.charAt(caretPos - 2) == 'f')) {
 				text.delete(caretPos - 2, caretPos);
-				text.append(String.valueOf('Ä'));
+				text.insert(caretPos - 2, String.valueOf('Ä'));
 			}
 
 			else {
@@ -422,9 +421,9 @@ public class KeyStrokeDecoder {
 		while (!(pos == 0 || text.charAt(pos) == ' ')) {
 			if (isChandraBindu(pos)) {
 				pos -= 2;
-				// If the glyph two back is below 'm', the step is undone and the walk stops at the
-				// position before it.
-				if (text.charAt(pos) >= '!' && text.charAt(pos) < 'm') {
+				// If the glyph two back is below 'm', or there is none, the step is undone and the
+				// walk stops at the position before it.
+				if (pos < 0 || text.charAt(pos) >= '!' && text.charAt(pos) < 'm') {
 					pos += 2;
 					break;
 				}
@@ -556,7 +555,8 @@ public class KeyStrokeDecoder {
 
 	private int getPos4Ra(int caretPos) {
 		int pos = caretPos;
-		while (!(pos == 0 || text.charAt(pos) == ' ')) {
+		// At index 0 or 1 no glyph-plus-'v' pair fits before pos.
+		while (!(pos <= 1 || text.charAt(pos) == ' ')) {
 			if (isChandraBindu(pos)) {
 				pos -= 2;
 			} else {

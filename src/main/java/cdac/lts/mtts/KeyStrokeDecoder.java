@@ -96,14 +96,13 @@ public class KeyStrokeDecoder {
                 setRa(caretPos, "c", "{", "\u0D30");
             } else if (inputChar == 0x0D31) {
                 // 0x0D31 after '\\' plus halant, or after the chillu '³', collapses to the single
-                // glyph 'â'. This is appended too, so it lands in place only with the caret at the
-                // end.
-                if (isChandraBindu(caretPos) && text.charAt(caretPos - 2) == '\\') {
+                // glyph 'â' in their place.
+                if (isChandraBindu(caretPos) && caretPos >= 2 && text.charAt(caretPos - 2) == '\\') {
                     text.delete(caretPos - 2, caretPos);
-                    text.append(String.valueOf('â'));
+                    text.insert(caretPos - 2, String.valueOf('â'));
                 } else if (caretPos - 1 != -1 && text.charAt(caretPos - 1) == '³') {
                     text.delete(caretPos - 1, caretPos);
-                    text.append('â');
+                    text.insert(caretPos - 1, "â");
                 } else {
                     setVynjan(caretPos, "d", "\u0D31");
                 }
@@ -179,9 +178,9 @@ public class KeyStrokeDecoder {
         } //for below vyjan vowel sign 
         else if (inputChar == 0x0D46) {
             // Left-side vowel signs go before the consonant cluster. caretPos 0 is tested first
-            // because backLookupForOsign reads caretPos - 1.
+            // because backLookupForOsign reads caretPos - 1; there the sign goes at the caret.
             if (caretPos == 0) {
-                text.append("s");
+                text.insert(caretPos, "s");
             } else if (backLookupForOsign()) {
                 setVowelSym(caretPos, "s", "");
             } else {
@@ -189,7 +188,7 @@ public class KeyStrokeDecoder {
             }
         } else if (inputChar == 0x0D47) {
             if (caretPos == 0) {
-                text.append("t");
+                text.insert(caretPos, "t");
             } else if (backLookupForOsign()) {
                 setVowelSym(caretPos, "t", "");
             } else {
@@ -197,7 +196,7 @@ public class KeyStrokeDecoder {
             }
         } else if (inputChar == 0x0D48) {
             if (caretPos == 0) {
-                text.append("ss");
+                text.insert(caretPos, "ss");
             } else if (backLookupForOsign()) {
                 setVowelSym(caretPos, "ss", "");
             } else {
@@ -207,9 +206,9 @@ public class KeyStrokeDecoder {
         else if (inputChar == 0x0D4A) {
             // Two-part signs put 's' or 't' before the cluster and 'm' after it.
             if (caretPos == 0) {
-                text.append("s");
-                text.append(" ");
-                text.append("m");
+                text.insert(caretPos, "s");
+                text.insert(caretPos + 1, " ");
+                text.insert(caretPos + 2, "m");
             } else if (backLookupForOsign()) {
                 setVowelSym(caretPos, "s", "m");
             } else {
@@ -221,9 +220,9 @@ public class KeyStrokeDecoder {
             }
         } else if (inputChar == 0x0D4B) {
             if (caretPos == 0) {
-                text.append("t");
-                text.append(" ");
-                text.append("m");
+                text.insert(caretPos, "t");
+                text.insert(caretPos + 1, " ");
+                text.insert(caretPos + 2, "m");
             } else if (backLookupForOsign()) {
                 setVowelSym(caretPos, "t", "m");
             } else {
@@ -259,24 +258,23 @@ public class KeyStrokeDecoder {
 
         } else if (inputChar == 0x200D) {
             // ZWJ after a consonant and halant turns the pair into that consonant's chillu glyph,
-            // the same glyph 0x0D7A to 0x0D7E insert directly; for example 'W' then 'v' becomes
-            // '¬'. The glyph is appended, so it lands in place only when the caret is at the end
-            // of the text.
-            if (isChandraBindu(caretPos) && text.charAt(caretPos - 2) == 'W') {
+            // the same glyph 0x0D7A to 0x0D7E insert directly, in the pair's place; for example 'W'
+            // then 'v' becomes '¬'.
+            if (isChandraBindu(caretPos) && caretPos >= 2 && text.charAt(caretPos - 2) == 'W') {
                 text.delete(caretPos - 2, caretPos);
-                text.append(String.valueOf('¬'));
-            } else if (isChandraBindu(caretPos) && text.charAt(caretPos - 2) == '\\') {
+                text.insert(caretPos - 2, String.valueOf('¬'));
+            } else if (isChandraBindu(caretPos) && caretPos >= 2 && text.charAt(caretPos - 2) == '\\') {
                 text.delete(caretPos - 2, caretPos);
-                text.append(String.valueOf('³'));
-            } else if (isChandraBindu(caretPos) && text.charAt(caretPos - 2) == 'c') {
+                text.insert(caretPos - 2, String.valueOf('³'));
+            } else if (isChandraBindu(caretPos) && caretPos >= 2 && text.charAt(caretPos - 2) == 'c') {
                 text.delete(caretPos - 2, caretPos);
-                text.append(String.valueOf('À'));
-            } else if (isChandraBindu(caretPos) && text.charAt(caretPos - 2) == 'e') {
+                text.insert(caretPos - 2, String.valueOf('À'));
+            } else if (isChandraBindu(caretPos) && caretPos >= 2 && text.charAt(caretPos - 2) == 'e') {
                 text.delete(caretPos - 2, caretPos);
-                text.append(String.valueOf('ð'));
-            } else if (isChandraBindu(caretPos) && text.charAt(caretPos - 2) == 'f') {
+                text.insert(caretPos - 2, String.valueOf('ð'));
+            } else if (isChandraBindu(caretPos) && caretPos >= 2 && text.charAt(caretPos - 2) == 'f') {
                 text.delete(caretPos - 2, caretPos);
-                text.append(String.valueOf('Ä'));
+                text.insert(caretPos - 2, String.valueOf('Ä'));
             } else {
                 setVynjan(caretPos, "\u200D", "\u200D");
             }
@@ -372,14 +370,14 @@ public class KeyStrokeDecoder {
      * Walks left from caretpos over the current cluster and stops at index 0 or a space. It steps
      * back one past a ra mark '{' before pos or a 'y'/'z' sign at pos. After a halant it steps
      * back two, but keeps going only when the glyph before the halant is outside 0x21..0x6C;
-     * otherwise it stays at the glyph after the halant.
+     * otherwise, or with no glyph before the halant, it stays at the glyph after the halant.
      */
     private int getPos4VowelSym(int caretpos) {
         int pos = caretpos;
         while (pos != 0 && text.charAt(pos) != ' ') {
             if (isChandraBindu(pos)) {
                 pos -= 2;
-                if (text.charAt(pos) < 0x21 || text.charAt(pos) >= 0x6D) {
+                if (pos >= 0 && (text.charAt(pos) < 0x21 || text.charAt(pos) >= 0x6D)) {
                     continue;
                 }
                 pos += 2;
@@ -548,12 +546,12 @@ public class KeyStrokeDecoder {
     }
 
     /**
-     * Steps back two at a time across consonant-plus-halant pairs. It stops at index 0, at a
-     * space, or at the first glyph not preceded by 'v'.
+     * Steps back two at a time across consonant-plus-halant pairs. It stops at index 0 or 1 (no
+     * pair fits before them), at a space, or at the first glyph not preceded by 'v'.
      */
     private int getPos4Ra(int caretpos) {
         int pos = caretpos;
-        for (; pos !=0 && text.charAt(pos) != ' '; pos -= 2) {
+        for (; pos > 1 && text.charAt(pos) != ' '; pos -= 2) {
             if (!isChandraBindu(pos)) {
                 break;
             }

@@ -190,6 +190,8 @@ public class MTTSActivity extends Activity {
 					writeToSubscriptionlist();
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				in.close();
 			}
 	    } catch (FileNotFoundException e) {
 	       writeToSubscriptionlist();
@@ -235,8 +237,10 @@ public class MTTSActivity extends Activity {
 			try {
 				bis = new BufferedInputStream(getResources().openRawResource(resId));
 				bos = new BufferedOutputStream(new FileOutputStream(file));
-				bis.read(buffer);
-				bos.write(buffer);
+				int count;
+				while ((count = bis.read(buffer)) != -1) {
+					bos.write(buffer, 0, count);
+				}
 				Logger.logv("FILEOPERATION","Written");
 			} 
 			catch (FileNotFoundException e) {

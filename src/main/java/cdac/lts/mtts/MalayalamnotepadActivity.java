@@ -213,13 +213,21 @@ public class MalayalamnotepadActivity extends Activity {
 		}
 	}
 	private void saveFile() {
+		// A note opened from a feed has no file to be saved to.
+		if (filePath == null) {
+			Logger.loge("MalayalamnotepadActivity", "No file for saving a feed");
+			return;
+		}
 		try {
 			CharsetChanger mlwToUni = new CharsetChanger(editor.getText().toString());
 			// Opening with append set to false replaces the whole file with the converted editor
 			// text.
 			Writer fout = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(filePath, false), "UTF8"));
-			fout.write(mlwToUni.unicodeEncoder());
-			fout.close();
+			try {
+				fout.write(mlwToUni.unicodeEncoder());
+			} finally {
+				fout.close();
+			}
 			// editFlag is cleared only when the write succeeds, so a failed save still prompts on
 			// back.
 			editFlag = false;
@@ -236,7 +244,7 @@ public class MalayalamnotepadActivity extends Activity {
 		Intent intent = getIntent();
 		String action = intent.getAction();
 		// A feed carries its text in an extra instead of a file. filePath stays null on that
-		// route, and save is reached only after an edit.
+		// route, and save then writes nothing.
 		if ("cdac.lts.malayalamnotepad".equals(action)) {
 			Bundle datafrom = getIntent().getExtras();
 			new OpenFeed().execute(datafrom.getString("feed_Description"));
@@ -403,6 +411,11 @@ public class MalayalamnotepadActivity extends Activity {
 						mp.release();
 					}
 				});
+			}
+			// As in play(): the player has finished, so it is released before the field is reused.
+			if (ttsPlayer != null) {
+				ttsPlayer.release();
+				ttsPlayer = null;
 			}
 		} catch (NullPointerException ex) {
 			ex.printStackTrace();
@@ -655,6 +668,12 @@ public class MalayalamnotepadActivity extends Activity {
 		}  
 		@Override
 		protected void onPostExecute(final String document) {
+			// A file that could not be read loads nothing, and with no watcher nothing is saved over it.
+			if (document == null) {
+				Toast.makeText(getApplicationContext(), "File cannot be opened", Toast.LENGTH_LONG).show();
+				loadingFileProgress.cancel();
+				return;
+			}
 			CharsetChanger uniToMlw = new CharsetChanger(document);
 			try {
 				uniToMlw.readMaptable("unicode_to_mlw.map");
@@ -735,8 +754,8 @@ public class MalayalamnotepadActivity extends Activity {
 					for (int x = 1; x <= ans; x++) {
 						if (isCancelled()) break;
 						startPosition = endPosition;
-						endPosition = startPosition + 300;
-						if (tmpmlwinput.charAt(endPosition) != ' ') {
+						endPosition = Math.min(startPosition + 300, length);
+						if (endPosition < length && tmpmlwinput.charAt(endPosition) != ' ') {
 							while (endPosition != -1 && tmpmlwinput.charAt(endPosition) != ' ') endPosition--;
 						}
 						if(endPosition >= startPosition) {
@@ -750,8 +769,8 @@ public class MalayalamnotepadActivity extends Activity {
 							play();
 						}
 					}
-					// The remainder is spoken only if a break point was found.
-					if (endPosition != -1 && endPosition != length - 1) {
+					// The remainder is spoken only if a break point was found and text is left after it.
+					if (endPosition != -1 && endPosition < length - 1) {
 						String s = mToi.getIscii(tmpmlwinput.substring(endPosition, length)) + '\0';
 						try {
 							TTSproxy.TtsEngineRun(s.getBytes("ISO-8859-1"), PATH);

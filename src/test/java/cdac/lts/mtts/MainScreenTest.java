@@ -87,7 +87,7 @@ public class MainScreenTest extends AppTestSupport {
 		}
 		byte[] database = main.getResources().openRawResource(R.raw.database).readAllBytes();
 		byte[] copied = Files.readAllBytes(new File(dataDir(), "database.bin").toPath());
-		assertArrayEquals(database, Arrays.copyOf(copied, database.length));
+		assertArrayEquals(database, copied);
 		assertEquals(DEFAULT_LINKS, savedLinks());
 	}
 

@@ -82,11 +82,15 @@ public class NoteEditorTest extends AppTestSupport {
 	}
 
 	@Test
-	public void aFileNotEndingInTxtOnlyToasts() throws Exception {
+	public void aFileNotEndingInTxtOrThatCannotBeReadOnlyToasts() throws Exception {
 		File file = writeFile(new File(sdCard(), "kerala.html"), UNICODE);
 		MalayalamnotepadActivity editor = openEditor(file.getAbsolutePath());
 		assertEquals("", note(editor).getText().toString());
 		assertEquals("Only Text file are supported or the file should have \".txt\" extension, Try again", ShadowToast.getTextOfLatestToast());
+
+		MalayalamnotepadActivity gone = openEditor(new File(sdCard(), "gone.txt").getAbsolutePath());
+		assertEquals("", note(gone).getText().toString());
+		assertEquals("File cannot be opened", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -126,6 +130,30 @@ public class NoteEditorTest extends AppTestSupport {
 		assertEquals("{]sI", note.getText().toString());
 		press(editor, R.id.xL, R.id.xD, R.id.xB);                // ത ് വ: the va sign replaces the virama
 		assertEquals("{]sIXz", note.getText().toString());
+	}
+
+	static void typeAt(MalayalamnotepadActivity editor, String glyphs, int caret, int... keys) {
+		note(editor).setText(glyphs);
+		note(editor).setSelection(caret);
+		press(editor, keys);
+	}
+
+	@Test
+	public void keysAtTheTextStartOrBeforeOtherTextGoAtTheCaret() {
+		MalayalamnotepadActivity editor = openEditor(writeEmpty("word.txt"));
+		typeAt(editor, "v", 1, R.id.xJ);                // റ after a lone virama
+		assertEquals("vd", note(editor).getText().toString());
+		typeAt(editor, "\\vA", 2, R.id.xJ);            // ന ് റ before അ: one glyph in their place
+		assertEquals("\u00e2A", note(editor).getText().toString());
+		press(editor, R.id.xChange);
+		typeAt(editor, "vI", 2, R.id.xZ);               // െ after a lone virama and ക
+		assertEquals("vsI", note(editor).getText().toString());
+		typeAt(editor, "vIv", 3, R.id.xJ);              // ര after a lone virama, ക and virama
+		assertEquals("v{I", note(editor).getText().toString());
+		typeAt(editor, "I", 0, R.id.xZ);                // െ at the start
+		assertEquals("sI", note(editor).getText().toString());
+		typeAt(editor, "I", 0, R.id.xU1);               // ൊ at the start
+		assertEquals("s mI", note(editor).getText().toString());
 	}
 
 	@Test
@@ -187,6 +215,13 @@ public class NoteEditorTest extends AppTestSupport {
 		MalayalamnotepadActivity unchanged = openEditor(file.getAbsolutePath());
 		unchanged.onBackPressed();
 		assertTrue(unchanged.isFinishing());
+
+		MalayalamnotepadActivity feed = startEditor(new Intent("cdac.lts.malayalamnotepad").putExtra("feed_Description", UNICODE));
+		press(feed, R.id.xChange, R.id.xK);
+		feed.onBackPressed();
+		idle();
+		clickDialogButton(DialogInterface.BUTTON_POSITIVE);  // a feed has no file: nothing is written
+		assertTrue(feed.isFinishing());
 	}
 
 	@Test
@@ -258,6 +293,10 @@ public class NoteEditorTest extends AppTestSupport {
 		MalayalamnotepadActivity editor = openEditor(writeEmpty("word.txt"));
 		ClipboardManager clipboard = editor.getSystemService(ClipboardManager.class);
 
+		pickContact(editor, "7");
+		assertTrue(ShadowToast.showedToast("Please copy text to send"));
+		clipboard.setPrimaryClip(ClipData.newRawUri("link", Uri.parse("http://127.0.0.1/")));
+		ShadowToast.reset();
 		pickContact(editor, "7");
 		assertTrue(ShadowToast.showedToast("Please copy text to send"));
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());

@@ -164,5 +164,10 @@ public class ReadAloudTest extends AppTestSupport {
 			assertNotNull(piece.wav);
 			assertTrue(loudest(samples(piece.wav)) > 1000);
 		}
+
+		// 58 times 5 glyphs and a 10-glyph last word: a sentence of exactly 300 is one piece
+		played = read(editorWith(sentence.substring(0, 58 * 5) + "പ്രവർത്തകൻ."), 0);
+		assertEquals(2, played.size());
+		assertEquals(300, played.get(0).selected.length());
 	}
 }
