@@ -145,7 +145,8 @@ public class CharsetChanger {
 			}
 			else if ((unicodeFile.charAt(x)>=0x0D66) && (unicodeFile.charAt(x)<=0x0D6F))
 			{
-				isciiByteArray.write((unicodeFile.charAt(x))-(Uni_Isc+1));
+				// The digits are ISCII 0xF1 to 0xFA.
+				isciiByteArray.write((unicodeFile.charAt(x))-(Uni_Isc+21));
 				x++;
 			}
 			else if (unicodeFile.charAt(x)==0X200D)
@@ -1001,12 +1002,12 @@ public class CharsetChanger {
     
     /**
      * Appends virama + RA to the cluster. If the cluster ends in virama + YA or VA, the RA pair
-     * goes in before it, so U+0D15 U+0D4D U+0D2F becomes U+0D15 U+0D4D U+0D30 U+0D4D U+0D2F. The
-     * result is trimmed.
+     * goes in before it, so U+0D4D U+0D2F becomes U+0D4D U+0D30 U+0D4D U+0D2F. The result is
+     * trimmed.
      */
     private static String rahandler(String instr) {
 		
-		if (instr.length()<=2)
+		if (instr.length()<2)
 		{
 		return (instr+"\u0D4D\u0D30");	
 		}
@@ -1019,6 +1020,7 @@ public class CharsetChanger {
 			String temp = instr.substring(0, instr.length() - 2);
 			instr = temp + "\u0D4D\u0D30"+instr.substring(instr.length() - 2, instr.length());
 		}
+		else instr = instr + "\u0D4D\u0D30";
 		}
 	return (instr.trim());
     }

@@ -99,12 +99,14 @@ public class CodeConverter
 	    		}
 				
 	    	   codeTable.put("\n","\n");
-	    	   din.close();	
 			 }
 	        
 	       catch (Exception e){
 	    	      System.out.println(e);
 			} 
+	       finally {
+	    	   din.close();
+	       }
 			return codeTable;
 		}
 		
@@ -150,12 +152,16 @@ public class CodeConverter
 			 			 
 			    			case '\u00ae':
 			
-			 				if(processBuff.charAt(chrcount-1)=='\u00e0'||processBuff.charAt(chrcount-1)=='\u00e1'||processBuff.charAt(chrcount-1)=='\u00e2')
+			 				// With no consonant before it, the sign is left as it is.
+			 				if(chrcount>0 && (processBuff.charAt(chrcount-1)=='\u00e0'||processBuff.charAt(chrcount-1)=='\u00e1'||processBuff.charAt(chrcount-1)=='\u00e2'))
 			 				{
+			 					if(chrcount>1)
+			 					{
 			 						processBuff.replace(chrcount-1,chrcount+1,"\u00e8"+processBuff.charAt(chrcount-2)+processBuff.charAt(chrcount-1));
 			 						chrcount++;
+			 					}
 			 				}
-			 				else processBuff.replace(chrcount,chrcount+1,"\u00e8"+processBuff.charAt(chrcount-1));
+			 				else if(chrcount>0) processBuff.replace(chrcount,chrcount+1,"\u00e8"+processBuff.charAt(chrcount-1));
 			 				chrcount++ ;
 			 			
 			 				break;
@@ -355,13 +361,14 @@ public class CodeConverter
 		}
 		private	String rahandler(String instr)
 		{
-			if  (instr.length()<=2) return instr+"\u00e8"+(char)207;
+			if  (instr.length()<2) return instr+"\u00e8"+(char)207;
 			else
 			{
 				if(instr.substring(instr.length()-2,instr.length()).equals("\u00e8"+(char)205)||instr.substring(instr.length()-2,instr.length()).equals("\u00e8"+(char)212)) 
     	       			{
 					instr=instr.substring(0,instr.length()-2)+"\u00e8"+(char)207+instr.substring(instr.length()-2,instr.length());
 				}
+				else instr=instr+"\u00e8"+(char)207;
 			}
 			return instr.trim();
 		}

@@ -11,11 +11,11 @@ public class Normalization extends NumberAbbr {
 		String seperator = ",-?: ";
 		StringBuilder stringBuilder = new StringBuilder();
 		// Separators come back as one-character tokens. '.' is not a separator, so decimals stay
-		// whole.
+		// whole, and a word keeps the '.' by which an abbreviation is known.
 		StringTokenizer tokenizer = new StringTokenizer(text, seperator, true);
 		while (tokenizer.hasMoreTokens()) {
 			String token = tokenizer.nextToken();
-			if (token.contains(",") || token.contains(".")
+			if (token.contains(",")
 					|| token.contains(" ") || token.contains(":")
 					|| token.contains("-")) {
 				stringBuilder.append(token);

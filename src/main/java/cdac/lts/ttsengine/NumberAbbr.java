@@ -177,8 +177,11 @@ class NumberAbbr {
       // The final character of temp is swapped for a joiner only when the last three digits
       // produce text.
       if (!word.isEmpty()) {
-        temp = temp.substring(0, temp.length() - 1);
-        temp = temp.concat("\u00c2\u00e8\u00c2\u00db");
+        // An empty temp ("00" thousands) has no last character to swap.
+        if (!temp.isEmpty()) {
+          temp = temp.substring(0, temp.length() - 1);
+          temp = temp.concat("\u00c2\u00e8\u00c2\u00db");
+        }
         if (number100 == 1) {
           temp = temp.concat("\u00af\u00cf\u00dd");
         }

@@ -160,14 +160,15 @@ public class TTSSynthesis implements Head {
 	     int jj = 0;	
 	     while (true)
 	     {
-	        // Ref 8 fades in with SINE[jjj], ref 7 fades out with SINE[10-jjj], and ref 3 plays at
-	        // full scale. Any other ref leaves factor at its starting 0.
+	        // Ref 8 fades in with SINE[jjj], ref 7 fades out with SINE[10-jjj], and refs 3 and 6
+	        // (medial and long medial) play at full scale. Any other ref leaves factor at its
+	        // starting 0.
 	        if (current_ref == 8) {
 	            factor = SINE[jjj];
 	        } else if (current_ref == 7) {
 	            if (jjj==10) factor = 0;
 	            else factor = SINE[10-jjj];
-	        } else if (current_ref == 3) {
+	        } else if (current_ref == 3 || current_ref == 6) {
 	            factor = 32768;
 	        }
 
@@ -252,6 +253,7 @@ public class TTSSynthesis implements Head {
 		rand.seek(Integer.reverseBytes(rand.readInt()));
 		fsize=Integer.reverseBytes(rand.readInt());
 		pre_token_size = fsize >> 1;
+		rand.close();
 
 		if (prev_ref == 8 || prev_ref == 5){
 		   vowel_file_size = pre_token_size;
@@ -262,7 +264,8 @@ public class TTSSynthesis implements Head {
 		if (next_ref == 7){ next_token_size *= 10; }
 
 		token_size = pre_token_size + next_token_size;
-		int aad = tToken.codePointAt(current_token_num);
+		// A vowel token's address is addressGenerate_C_V of its code, which gives the code back.
+		int aad = (fileAddr[current_token_num] >> 2) + 164;
 		if (aad == 164 || aad == 166 || aad == 168 || aad == 171 || aad == 175 || aad == 232) vowel_duration = 2645;
 		else vowel_duration = 3500;
 		vowel_duration -= token_size;
@@ -310,6 +313,7 @@ public static int[] wavExtract_V_from_CV(int adds) throws IOException{
 	         }while(i<81);
 	     }
 	}
+	rand.close();
 	return data1;
 }
 
@@ -339,6 +343,7 @@ public static int[] wavExtract_V_from_VC(int adds) throws IOException
          } while(i < 81);
      }
   }
+  rand.close();
     return data1;
 }
 
@@ -377,6 +382,7 @@ public static void wav_Extract_token(int adds) throws IOException
 		  }while(j < tsize);
 	    }
 	   }
+	rand.close();
 }
 
 public static void Extract_vowel_seg(int current_token_num) throws IOException
@@ -435,6 +441,8 @@ public static void Extract_vowel_seg(int current_token_num) throws IOException
   if(current_ref==3 || current_ref==6)
   {
      period = getVowelPeriod(current_token_num,prev_ref,next_ref);
+     // interpolation has tables for at most 10 periods.
+     if (period > 10) period = 10;
   }
   else period = 10;
 
@@ -645,7 +653,7 @@ public static void tokenGenaration( String nstr) {
 				numToken++; nt++;sRef[nt] = 10;
 				// peek two positions ahead of the current index
 				int peep = idx+2;
-				int ch = str.codePointAt(peep);
+				int ch = peep < slen ? str.codePointAt(peep) : 0;
 				ch = mapValue(ch,code);
 				if (ch >= 179 && ch <= 216)
 				{
@@ -679,10 +687,10 @@ public static void tokenGenaration( String nstr) {
 				// nothing here clears it.
 				if(flg1 == 0){
 				   tToken.append(" ").append(s1).append("in");
-				   nt++;sRef[nt] = 8;
+				   numToken++; nt++;sRef[nt] = 8;
 				   fileAddr[nt] = addressGenerate_C_V(ch1, ad);
 				   tToken.append(" ").append(s1).append("med");
-				   nt++;sRef[nt] = 3;
+				   numToken++; nt++;sRef[nt] = 3;
 				   fileAddr[nt] = addressGenerate_C_V(ch1, ad);
 				}
 	               
@@ -850,7 +858,7 @@ public static void tokenGenaration( String nstr) {
 			 }				         				     
 			 case 170:
 			 {
-				if (ch2 == 235 || ch2 == 237 || ch2 == 236 || ch2 == 238 || ch2 == 234) 
+				if (ch1 == 235 || ch1 == 237 || ch1 == 236 || ch1 == 238 || ch1 == 234) 
 				{ 
 				   ch1 = ch1-17;
 				}				   
@@ -940,6 +948,7 @@ public static void make_wave() throws IOException{
 		 byte bf = rn.readByte();
 		 buff.put(bf);
 	 }
+	 rn.close();
 	 // Samples were written big-endian, so reading them little-endian and writing with writeShort
 	 // swaps each pair into the little-endian order WAV requires.
 	 buff.order(ByteOrder.LITTLE_ENDIAN);
@@ -991,9 +1000,9 @@ public void ttsSynthesis(String st) throws IOException{
 	DataOutputStream dos = new DataOutputStream(fos);
 	System.out.println("st:"+st);
 	tokenGenaration(st);
-	// This writes auData[0] to auData[idx-1]. idx is then reset so the next text starts at the
-	// beginning of auData.
-	for(int x = 0; x< idx; x++)
+	// This writes auData[0] to auData[idx], the last sample. idx is then reset so the next text
+	// starts at the beginning of auData.
+	for(int x = 0; x<= idx; x++)
 		dos.writeShort(auData[x]);
 	int x = idx;
 	idx = -1;

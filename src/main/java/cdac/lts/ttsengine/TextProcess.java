@@ -221,9 +221,12 @@ public class TextProcess implements Head
 								r1_buffer.append('\u200d');
 							}
 						}
+						// Only ta + virama before ka, pha, pa, bha or sa is handled here; any
+						// other conjunct goes through the general handling below.
 						if ((i + 2 < toklength)
 								&& (ta == (short) tmp.charAt(i))
-								&& (virama == (short) tmp.charAt(i + 1))) {
+								&& (virama == (short) tmp.charAt(i + 1))
+								&& "\u00b3\u00c9\u00c8\u00cb\u00d7".indexOf(tmp.charAt(i + 2)) != -1) {
 
 							if (ka == (short) tmp.charAt(i + 2)) {
 

@@ -196,6 +196,10 @@ public class NoteEditorTest extends AppTestSupport {
 		press(editor, R.id.xChange, R.id.xK);
 		press(editor, R.id.button_save);
 		assertEquals(UNICODE + "ക", readFile(file));
+
+		note(editor).setText("{Iz {IvXvX");  // the ra sign goes back after ya or va, before the rest
+		press(editor, R.id.button_save);
+		assertEquals("ക്ര്വ ക്ത്ത്ര", readFile(file));
 	}
 
 	@Test
