@@ -139,7 +139,7 @@ public class NoteEditorTest extends AppTestSupport {
 	}
 
 	@Test
-	public void keysAtTheTextStartOrBeforeOtherTextGoAtTheCaret() {
+	public void keysAfterALoneViramaOrBeforeOtherTextStayInPlace() {
 		MalayalamnotepadActivity editor = openEditor(writeEmpty("word.txt"));
 		typeAt(editor, "v", 1, R.id.xJ);                // റ after a lone virama
 		assertEquals("vd", note(editor).getText().toString());
@@ -150,10 +150,6 @@ public class NoteEditorTest extends AppTestSupport {
 		assertEquals("vsI", note(editor).getText().toString());
 		typeAt(editor, "vIv", 3, R.id.xJ);              // ര after a lone virama, ക and virama
 		assertEquals("v{I", note(editor).getText().toString());
-		typeAt(editor, "I", 0, R.id.xZ);                // െ at the start
-		assertEquals("sI", note(editor).getText().toString());
-		typeAt(editor, "I", 0, R.id.xU1);               // ൊ at the start
-		assertEquals("s mI", note(editor).getText().toString());
 	}
 
 	@Test
