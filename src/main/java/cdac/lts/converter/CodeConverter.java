@@ -56,7 +56,7 @@ public class CodeConverter
 					if (mapTable.get(""+infile.charAt(len))==null)outstr+=infile.charAt(len);
 					else
 					{
-						String isciistr=""+(String)mapTable.get(""+infile.charAt(len));
+						String isciistr=""+mapTable.get(""+infile.charAt(len));
 						isciistr.codePointAt(0);
 						outstr+=isciistr;
 					
@@ -248,7 +248,7 @@ public class CodeConverter
 													 }
 													 if(processBuff.length()>chrcount+1+outstr.length() &&processBuff.charAt(chrcount+1+outstr.length())=='\u00da')
 													{
-														if(outstr.length()==1 && (int)(outstr.charAt(0))==32 )
+														if(outstr.length()==1 && outstr.charAt(0)==32 )
 														{
 															processBuff.replace(chrcount,chrcount+3,"\u00e4");
 															strlen=strlen-2;
@@ -289,7 +289,7 @@ public class CodeConverter
 							 }
 							 if(processBuff.length()>chrcount+1+outstr.length() && processBuff.charAt(chrcount+1+outstr.length())=='\u00da')
 								{
-								  if(outstr.length()==1 && (int)(outstr.charAt(0))==32 )
+								  if(outstr.length()==1 && outstr.charAt(0)==32 )
 											{
 												processBuff.replace(chrcount,chrcount+3,"\u00e5");
 												strlen=strlen-2;

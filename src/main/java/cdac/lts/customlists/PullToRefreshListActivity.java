@@ -87,8 +87,7 @@ public final class PullToRefreshListActivity extends ListActivity {
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				if(subscriptionLink.length() >1)
 				{
-					String url = (String) subscriptionLink;
-					new GetDataTask().execute("http://"+url);
+					new GetDataTask().execute("http://"+subscriptionLink);
 				}
 				else 
 				{
@@ -151,9 +150,7 @@ public final class PullToRefreshListActivity extends ListActivity {
 
 		if(subscriptionLink.length() > 1)
 		{
-			String url = (String) subscriptionLink;
-
-			new GetDataTask().execute("http://"+url);
+			new GetDataTask().execute("http://"+subscriptionLink);
 			mPullRefreshListView.setRefreshing(false);
 
 		}
@@ -170,7 +167,7 @@ public final class PullToRefreshListActivity extends ListActivity {
 		try{
 			// Row positions are read as one ahead of the feed lists; position 0, or a row past the
 			// last item, throws and lands in the catch below, which closes the activity.
-			String str = (String) feedTitleListing.get(position-1);
+			String str = feedTitleListing.get(position-1);
 
 			String feedDescription = feedDescriptionListing.get(position-1);
 

@@ -320,7 +320,7 @@ public class KeyStrokeDecoder {
 		} else {
 			// Characters not handled above are inserted unchanged.
 			StringBuffer tmp = new StringBuffer();
-			tmp.append((char) FontChar);
+			tmp.append(FontChar);
 			text.insert(caretPos, tmp);
 		}
 	}
@@ -346,7 +346,6 @@ public class KeyStrokeDecoder {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(
 				new FileInputStream(uniTomlwMapFile)));
 		String singleline = new String();
-		String instr = new String();
 		StringTokenizer line;
 		String fontChr, isciiChr;
 		try {

@@ -130,7 +130,7 @@ public class Chooser extends ListActivity {
 			}
 		}
 		FileChooserAdapter fca = new FileChooserAdapter(this,
-				(List<String>) fileListing);
+				fileListing);
 		setListAdapter(fca);
 
 	}

@@ -15,7 +15,6 @@ import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -166,7 +165,7 @@ public class MalayalamnotepadActivity extends Activity {
 			setEditTextFont();
 			// The stored size is a float in sp, with a default of 30. The seek bar in
 			// onCreateDialog writes the same key.
-			editor.setTextSize((float) getSharedPreferences(MALAYALAMNOTEPAD_PREF, 0).getFloat("fontsize", 30.0f));
+			editor.setTextSize(getSharedPreferences(MALAYALAMNOTEPAD_PREF, 0).getFloat("fontsize", 30.0f));
 			buttonBoard = (LinearLayout)findViewById(R.id.LinearLayout1);
 			keyboardInitialize();
 			editor.setOnLongClickListener(new OnLongClickListener(){
@@ -364,8 +363,7 @@ public class MalayalamnotepadActivity extends Activity {
 		// The offset is saved only while audio is playing. Otherwise no "waveposition" key is
 		// written, and a restore reads it as 0, which skips the resume.
 		if (ttsPlayer != null && ttsPlayer.isPlaying()) {
-			int wavePosition = ttsPlayer.getCurrentPosition();
-			outState.putInt("waveposition", wavePosition);
+			outState.putInt("waveposition", ttsPlayer.getCurrentPosition());
 		}
 		outState.putString("readButton", readButton.getText().toString());
 		super.onSaveInstanceState(outState);
@@ -527,7 +525,6 @@ public class MalayalamnotepadActivity extends Activity {
 			  Toast.makeText(getApplicationContext(), "Please choose a Mobile phone number, Try again", Toast.LENGTH_SHORT).show();
 		   } else {
 			  Logger.logi("SMS", "Sending SMS to" + destinationAddress);
-			  final int currentapiVersion = Build.VERSION.SDK_INT;
 				Sms sms = new Sms();
 				// The SMS body is taken from the clipboard, not from the editor. It is converted
 				// to Unicode before sending.

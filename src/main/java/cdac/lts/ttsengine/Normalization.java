@@ -27,8 +27,7 @@ public class Normalization extends NumberAbbr {
 				if (isNumber(token)) {
 					Number_Handling(token);
 					// Number_Handling leaves its result in the inherited word field.
-					String numericString = word;
-					stringBuilder.append(numericString);
+					stringBuilder.append(word);
 				} else {
 
 					Abbreviation_Handling(token);

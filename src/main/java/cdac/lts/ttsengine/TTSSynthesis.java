@@ -403,14 +403,13 @@ public static void Extract_vowel_seg(int current_token_num) throws IOException
   if(prev_ref==8 && next_ref==7 && (current_ref==3 || current_ref==6))
   {
      data1 = wavExtract_V_from_VC(fileAddr[current_token_num]);
-     data2 = (int[])data1.clone();
+     data2 = data1.clone();
   }
   else if(current_ref==3 || current_ref==6)
   {
      if(prev_ref==8)
      {
         data1 = wavExtract_V_from_VC(fileAddr[current_token_num+1]);
-        int[] copyData1 = (int[]) data1.clone();
      }
      else
      {
@@ -419,7 +418,7 @@ public static void Extract_vowel_seg(int current_token_num) throws IOException
      if(next_ref==7)
      {
         data1 = wavExtract_V_from_CV(fileAddr[current_token_num-1]);
-        data2 = (int[])data1.clone();
+        data2 = data1.clone();
      }
      else
      {
@@ -429,13 +428,13 @@ public static void Extract_vowel_seg(int current_token_num) throws IOException
   else if(current_ref==7)
   {
      data1 = wavExtract_V_from_CV(fileAddr[current_token_num-2]);
-     data2 = (int[])data1.clone();
+     data2 = data1.clone();
 
      }
   else if(current_ref==8)
   {
      data1 = wavExtract_V_from_VC(fileAddr[current_token_num+2]);
-     data2 = (int[])data1.clone();
+     data2 = data1.clone();
   }
 
   if(current_ref==3 || current_ref==6)
@@ -1004,7 +1003,6 @@ public void ttsSynthesis(String st) throws IOException{
 	// starts at the beginning of auData.
 	for(int x = 0; x<= idx; x++)
 		dos.writeShort(auData[x]);
-	int x = idx;
 	idx = -1;
 	dos.close(); fos.close();
 	make_wave();
