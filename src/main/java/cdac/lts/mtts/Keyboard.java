@@ -284,7 +284,7 @@ public class Keyboard extends KeyStrokeDecoder implements View.OnTouchListener, 
     private void changeSmallLetters() {
 
         // 0 is View.VISIBLE.
-        mBChange.setVisibility(0);
+        mBChange.setVisibility(View.VISIBLE);
         for (int i = 0; i < smallLetters.length; i++) {
             mB[i].setText(smallLetters[i]);
         }
@@ -311,7 +311,7 @@ public class Keyboard extends KeyStrokeDecoder implements View.OnTouchListener, 
      */
     private void changeCapitalLetters() {
 
-        mBChange.setVisibility(0);
+        mBChange.setVisibility(View.VISIBLE);
         for (int i = 0; i < capitalLetters.length; i++) {
             mB[i].setText(capitalLetters[i]);
         }

@@ -104,7 +104,7 @@ public class MalayalamnotepadActivity extends Activity {
 			Logger.loge("MalayalamnotepadActivity", "Exception CodeConverter");
 		}
 		// keyboard is created inside setActivityLayout, so that call must come before this line.
-		keyboard.activationFlag = getSharedPreferences(MALAYALAMNOTEPAD_PREF, 0).getBoolean("keyboard_activation_flag", true);
+		keyboard.activationFlag = getSharedPreferences(MALAYALAMNOTEPAD_PREF, MODE_PRIVATE).getBoolean("keyboard_activation_flag", true);
 		clipboardManager = new MclipboardManager(getApplicationContext());
 	}
 	private void filterTouchesOnKeyboard() {
@@ -165,7 +165,7 @@ public class MalayalamnotepadActivity extends Activity {
 			setEditTextFont();
 			// The stored size is a float in sp, with a default of 30. The seek bar in
 			// onCreateDialog writes the same key.
-			editor.setTextSize(getSharedPreferences(MALAYALAMNOTEPAD_PREF, 0).getFloat("fontsize", 30.0f));
+			editor.setTextSize(getSharedPreferences(MALAYALAMNOTEPAD_PREF, MODE_PRIVATE).getFloat("fontsize", 30.0f));
 			buttonBoard = (LinearLayout)findViewById(R.id.LinearLayout1);
 			keyboardInitialize();
 			editor.setOnLongClickListener(new OnLongClickListener(){
@@ -174,7 +174,7 @@ public class MalayalamnotepadActivity extends Activity {
 					if(!keyboard.activationFlag) {
 						keyboard.activationFlag = true;
 						Toast.makeText(getApplicationContext(), "Keyboard Activated", Toast.LENGTH_SHORT).show();
-						SharedPreferences settings = getSharedPreferences(MALAYALAMNOTEPAD_PREF, 0);
+						SharedPreferences settings = getSharedPreferences(MALAYALAMNOTEPAD_PREF, MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putBoolean("keyboard_activation_flag", keyboard.activationFlag);
 						editor.commit();
@@ -182,7 +182,7 @@ public class MalayalamnotepadActivity extends Activity {
 						keyboard.activationFlag = false;
 						keyboard.disableKeyboard();
 						Toast.makeText(getApplicationContext(), "Keyboard Deactivated", Toast.LENGTH_SHORT).show();
-						SharedPreferences settings = getSharedPreferences(MALAYALAMNOTEPAD_PREF, 0);
+						SharedPreferences settings = getSharedPreferences(MALAYALAMNOTEPAD_PREF, MODE_PRIVATE);
 						SharedPreferences.Editor editor = settings.edit();
 						editor.putBoolean("keyboard_activation_flag", keyboard.activationFlag);
 						editor.commit();
@@ -437,11 +437,11 @@ public class MalayalamnotepadActivity extends Activity {
 			consumed = true;
 			break;
 		case R.id.send_sms:
-			openAlertOptionsDialog(3);
+			openAlertOptionsDialog(ALERT_DIALOG_OPTIONS_ID_SEND_SMS);
 			consumed = true;
 			break;
 		case R.id.font_resize:
-			openAlertOptionsDialog(1);
+			openAlertOptionsDialog(ALERT_DIALOG_OPTIONS_ID_FONTRESIZE);
 			consumed = true;
 			break;
 		default:
@@ -455,20 +455,19 @@ public class MalayalamnotepadActivity extends Activity {
 		showDialog(id);
 	}
 	/**
-	 * Ids 1, 2 and 3 match the ALERT_DIALOG_OPTIONS_ID_* constants. showDialog caches each dialog
-	 * after its first creation.
+	 * showDialog caches each dialog after its first creation.
 	 */
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		AlertDialog dialog = null;
 		switch(id) {
-		case 1:
+		case ALERT_DIALOG_OPTIONS_ID_FONTRESIZE:
 			LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View view = li.inflate(R.layout.font_size_adjuster, null);
 			AlertDialog.Builder builder = new AlertDialog.Builder(this).setView(view);
 			SeekBar sb = (SeekBar) view.findViewById(R.id.fontResizeSeekBar);
 			fontSizePercent = (TextView) view.findViewById(R.id.progressPrecent);
-			float fontSize = getSharedPreferences(MALAYALAMNOTEPAD_PREF, 0).getFloat("fontsize", 30.0f);
+			float fontSize = getSharedPreferences(MALAYALAMNOTEPAD_PREF, MODE_PRIVATE).getFloat("fontsize", 30.0f);
 			// The seek bar progress is used directly as the text size in sp. It is shown with a
 			// "%" label, so 30 displays as "30%".
 			sb.setProgress((int)fontSize);
@@ -477,7 +476,7 @@ public class MalayalamnotepadActivity extends Activity {
 				public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 					editor.setTextSize(progress);
 					fontSizePercent.setText(Integer.toString(progress) + "%");
-					SharedPreferences settings = getSharedPreferences(MALAYALAMNOTEPAD_PREF, 0);
+					SharedPreferences settings = getSharedPreferences(MALAYALAMNOTEPAD_PREF, MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putFloat("fontsize", progress);
 					editor.commit();
@@ -487,8 +486,8 @@ public class MalayalamnotepadActivity extends Activity {
 			});
 			dialog = builder.create(); 
 			break;
-		case 2:dialog = openDoYouWantToSaveFileDialog(); break;
-		case 3:dialog = openSendSmsDialog(); break;
+		case ALERT_DIALOG_OPTIONS_ID_SAVE:dialog = openDoYouWantToSaveFileDialog(); break;
+		case ALERT_DIALOG_OPTIONS_ID_SEND_SMS:dialog = openSendSmsDialog(); break;
 			default : break;
 		}
 		return dialog;
@@ -512,8 +511,7 @@ public class MalayalamnotepadActivity extends Activity {
 	}
 	private void sendTextAsSMS() {
 		   Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI);
-		   // Request code 1 must equal SMS_REQUEST_CODE for onActivityResult to handle the pick.
-		   this.startActivityForResult(intent, 1);
+		   this.startActivityForResult(intent, SMS_REQUEST_CODE);
 	}
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
