@@ -47,74 +47,74 @@ public class TTSSynthesis implements Head {
      */
     public static int addressGenerate_C_V(int first, int off)
     {
-        return (first - 164) << 2;
+        return (first - VOWEL_BASE) << 2;
     }
 
     public static int addressGenerateVC(int nFirst, int nSecond, int off)
     {
         // The three shifts sum to (nFirst-164)*44. For example, nFirst 165 and nSecond 180 give
         // 236 + (44+1)*4 = 416.
-        return 236 + (((((nFirst - 164) << 5) + ((nFirst - 164) << 3) + ((nFirst - 164) << 2) + (nSecond - 179)) << 2));
+        return VC_BASE_ADDRESS + (((((nFirst - VOWEL_BASE) << 5) + ((nFirst - VOWEL_BASE) << 3) + ((nFirst - VOWEL_BASE) << 2) + (nSecond - CONSONANT_BASE)) << 2));
     }
 
     public static int addressGenerateCV(int nFirst, int nSecond, int off)
     {
         // This is (nFirst-179)*15 + (nSecond-164). For example, nFirst 180 and nSecond 165 give
         // 2876 + (15+1)*4 = 2940.
-        return 2876 + ((((((nFirst - 179) << 4) - (nFirst - 179)) + (nSecond - 164)) << 2));
+        return CV_BASE_ADDRESS + ((((((nFirst - CONSONANT_BASE) << 4) - (nFirst - CONSONANT_BASE)) + (nSecond - VOWEL_BASE)) << 2));
     }
 
     public static int addressGenerateCU2(int nFirst, int off)
     {
-        return 5516 + ((1*(nFirst-179))<< 2);
+        return CU2_BASE_ADDRESS + ((1*(nFirst-CONSONANT_BASE))<< 2);
     }
 
     public static int addressGenerateU2C(int nSecond, int off)
     {
-        return 5692 + ((1*(nSecond-179))<< 2);
+        return U2C_BASE_ADDRESS + ((1*(nSecond-CONSONANT_BASE))<< 2);
     }
 
     public static int addressGenerateVV(int nIndex, int off)
     {
-        return 5868 + (nIndex<< 2);
+        return VV_BASE_ADDRESS + (nIndex<< 2);
     }
     
     public static int mapValue(int value, int code) {
 		switch(value) {
-		case 947:		// gamma
+		case gama:		// gamma
 		    value = 237;
 		    break;
-		case 948:		// delta
+		case delta:		// delta
 		    value = 232;
 		    break;
-		case 945:		// alpha
+		case alpha:		// alpha
 		    value = 235;
 		    break;
-		case 192:
+		case ddha:
 			value = value-2;
 			break;
-		case 182:
+		case gha:
 			value = value-2;
 			break;
-		case 187:
+		case jha:
 			value = value-2;
 			break;
-		case 197:
+		case dha:
 			value = value-2;
 			break;
-		case 203:
+		case bha:
 			value = value-2;
 			break;
-		case 952:		// theta
+		case theta:		// theta
 		    value = 236;
 		    break;
-		case 946:		// beta
+		case beta:		// beta
 		    value = 199;
 		    break;
-	    case 956:   	// mu
+	    case mu:   	// mu
 		   value = 234;
 		   break;
-	    case 955:		// lambda
+	    case lamda:		// lambda
 			value = 238;
 			break; 
 		}
@@ -124,15 +124,15 @@ public class TTSSynthesis implements Head {
 	public static void interpolation(int[] data1, int[] data2, int period, int current_ref) throws IOException
 	{
 		 int segment1,segment2,factor = 0,winfac;
-	     int no_of_period = period, no_of_sample = 162;
-	     int val1[] = new int[163];
-	     int val2[] = new int[163];
+	     int no_of_period = period, no_of_sample = VOWEL_SAMPLE;
+	     int val1[] = new int[VOWEL_SAMPLE_PLUS_ONE];
+	     int val2[] = new int[VOWEL_SAMPLE_PLUS_ONE];
 	     int winval1,winval2,winval;
 	     int jjj = 1;
-	     short dataf[] = new short[162];
-	     ByteBuffer bf1 = ByteBuffer.allocate(324);
-	     ByteBuffer bf2 = ByteBuffer.allocate(324);
-	     for(int m = 0; m < 81; m++)
+	     short dataf[] = new short[VOWEL_SAMPLE];
+	     ByteBuffer bf1 = ByteBuffer.allocate(VOWEL_SIZE);
+	     ByteBuffer bf2 = ByteBuffer.allocate(VOWEL_SIZE);
+	     for(int m = 0; m < VOWEL_SIZE_INT; m++)
 	     {
 	    	 bf1.putInt(data1[m]);
 	    	 bf2.putInt(data2[m]);
@@ -163,13 +163,13 @@ public class TTSSynthesis implements Head {
 	        // Ref 8 fades in with SINE[jjj], ref 7 fades out with SINE[10-jjj], and refs 3 and 6
 	        // (medial and long medial) play at full scale. Any other ref leaves factor at its
 	        // starting 0.
-	        if (current_ref == 8) {
+	        if (current_ref == VOWEL_INITIAL_REF) {
 	            factor = SINE[jjj];
-	        } else if (current_ref == 7) {
+	        } else if (current_ref == VOWEL_FINAL_REF) {
 	            if (jjj==10) factor = 0;
 	            else factor = SINE[10-jjj];
-	        } else if (current_ref == 3 || current_ref == 6) {
-	            factor = 32768;
+	        } else if (current_ref == VOWEL_MEDIAL_REF || current_ref == VOWEL_LONG_MEDIAL_REF) {
+	            factor = ONE;
 	        }
 
 	            
@@ -184,7 +184,7 @@ public class TTSSynthesis implements Head {
 	              // This mirrors the ramp on the tail: jj = 147 uses WINDOW[18] and the last
 	              // sample, 161, uses WINDOW[4].
 	              if (jj>=147) winfac = WINDOW[165-jj];
-	              else winfac = 32768;
+	              else winfac = ONE;
 	           }
 	                    
 	           segment1= val1[jj];
@@ -255,22 +255,22 @@ public class TTSSynthesis implements Head {
 		pre_token_size = fsize >> 1;
 		rand.close();
 
-		if (prev_ref == 8 || prev_ref == 5){
+		if (prev_ref == VOWEL_INITIAL_REF || prev_ref == VOWEL_VOWEL_REF){
 		   vowel_file_size = pre_token_size;
 		   pre_token_size *= 10;
 		}
-		if (prev_ref == 2){ vowel_file_size = 162; }
+		if (prev_ref == CONSONANT_VOWEL_REF){ vowel_file_size = VOWEL_SAMPLE; }
 
-		if (next_ref == 7){ next_token_size *= 10; }
+		if (next_ref == VOWEL_FINAL_REF){ next_token_size *= 10; }
 
 		token_size = pre_token_size + next_token_size;
 		// A vowel token's address is addressGenerate_C_V of its code, which gives the code back.
-		int aad = (fileAddr[current_token_num] >> 2) + 164;
-		if (aad == 164 || aad == 166 || aad == 168 || aad == 171 || aad == 175 || aad == 232) vowel_duration = 2645;
-		else vowel_duration = 3500;
+		int aad = (fileAddr[current_token_num] >> 2) + VOWEL_BASE;
+		if (aad == A || aad == I || aad == U || aad == E || aad == O || aad == CHANRAKALA) vowel_duration = VOWEL_SHORT_DURATION;
+		else vowel_duration = VOWEL_LONG_DURATION;
 		vowel_duration -= token_size;
 
-		if (current_ref == 6) vowel_duration = 4860 - token_size;
+		if (current_ref == VOWEL_LONG_MEDIAL_REF) vowel_duration = VOWEL_LONG_MEDIAL_DURATION - token_size;
 
 		// Worked example: prev_ref 8 with a 324-byte segment gives 162 samples, so vowel_file_size
 		// is 162 and pre_token_size is 1620. With a 200-sample next token, 3500 - 1820 = 1680, and
@@ -284,7 +284,7 @@ public class TTSSynthesis implements Head {
 public static int[] wavExtract_V_from_CV(int adds) throws IOException{
     
 	RandomAccessFile rand= new RandomAccessFile(databaseH,"r");
-	int data1[] = new int[81];
+	int data1[] = new int[VOWEL_SIZE_INT];
 	int temp,offset,file_offset;
     rand.seek(adds);
     file_offset = rand.readInt();
@@ -299,7 +299,7 @@ public static int[] wavExtract_V_from_CV(int adds) throws IOException{
 	    if(size>0)
 	    {
 	    	// read the last 81 words of the segment
-	    	int ff=size-324;
+	    	int ff=size-VOWEL_SIZE;
 	    	int seek_cur = (int)rand.getFilePointer();
 	    	// The pointer sits just after the size field, so this lands 324 bytes before the
 	    	// segment end, at its last 162 samples.
@@ -310,7 +310,7 @@ public static int[] wavExtract_V_from_CV(int adds) throws IOException{
 	    		temp = rand.readInt(); 	              
 	            data1[i] = temp;  
 	            i++;
-	         }while(i<81);
+	         }while(i<VOWEL_SIZE_INT);
 	     }
 	}
 	rand.close();
@@ -320,7 +320,7 @@ public static int[] wavExtract_V_from_CV(int adds) throws IOException{
 public static int[] wavExtract_V_from_VC(int adds) throws IOException
 {
 	RandomAccessFile rand= new RandomAccessFile(databaseH,"r");
-  int data1[] = new int[81];
+  int data1[] = new int[VOWEL_SIZE_INT];
   int temp,offset,file_off;
   rand.seek(adds);
   file_off=rand.readInt();
@@ -340,7 +340,7 @@ public static int[] wavExtract_V_from_VC(int adds) throws IOException
          	temp = rand.readInt();	              
             data1[i] = temp;					               
             i++;         
-         } while(i < 81);
+         } while(i < VOWEL_SIZE_INT);
      }
   }
   rand.close();
@@ -389,8 +389,8 @@ public static void Extract_vowel_seg(int current_token_num) throws IOException
 {
                 
   int period,prev_ref,next_ref;
-  int data1[] = new int[81];
-  int data2[] = new int[81]; 
+  int data1[] = new int[VOWEL_SIZE_INT];
+  int data2[] = new int[VOWEL_SIZE_INT]; 
 
 
   // CV frames come from the token before (two before for ref 7) and VC frames from the token after
@@ -400,14 +400,14 @@ public static void Extract_vowel_seg(int current_token_num) throws IOException
   if ((current_token_num+1)<numToken) next_ref = sRef[current_token_num+1]; else next_ref = -1;
 
        
-  if(prev_ref==8 && next_ref==7 && (current_ref==3 || current_ref==6))
+  if(prev_ref==VOWEL_INITIAL_REF && next_ref==VOWEL_FINAL_REF && (current_ref==VOWEL_MEDIAL_REF || current_ref==VOWEL_LONG_MEDIAL_REF))
   {
      data1 = wavExtract_V_from_VC(fileAddr[current_token_num]);
      data2 = data1.clone();
   }
-  else if(current_ref==3 || current_ref==6)
+  else if(current_ref==VOWEL_MEDIAL_REF || current_ref==VOWEL_LONG_MEDIAL_REF)
   {
-     if(prev_ref==8)
+     if(prev_ref==VOWEL_INITIAL_REF)
      {
         data1 = wavExtract_V_from_VC(fileAddr[current_token_num+1]);
      }
@@ -415,7 +415,7 @@ public static void Extract_vowel_seg(int current_token_num) throws IOException
      {
         data1 = wavExtract_V_from_CV(fileAddr[current_token_num-1]);
      }
-     if(next_ref==7)
+     if(next_ref==VOWEL_FINAL_REF)
      {
         data1 = wavExtract_V_from_CV(fileAddr[current_token_num-1]);
         data2 = data1.clone();
@@ -425,19 +425,19 @@ public static void Extract_vowel_seg(int current_token_num) throws IOException
         data2 = wavExtract_V_from_VC(fileAddr[current_token_num+1]);
      }
   }
-  else if(current_ref==7)
+  else if(current_ref==VOWEL_FINAL_REF)
   {
      data1 = wavExtract_V_from_CV(fileAddr[current_token_num-2]);
      data2 = data1.clone();
 
      }
-  else if(current_ref==8)
+  else if(current_ref==VOWEL_INITIAL_REF)
   {
      data1 = wavExtract_V_from_VC(fileAddr[current_token_num+2]);
      data2 = data1.clone();
   }
 
-  if(current_ref==3 || current_ref==6)
+  if(current_ref==VOWEL_MEDIAL_REF || current_ref==VOWEL_LONG_MEDIAL_REF)
   {
      period = getVowelPeriod(current_token_num,prev_ref,next_ref);
      // interpolation has tables for at most 10 periods.
@@ -462,13 +462,13 @@ public static void processTokenArray() throws IOException
   {
     switch (sRef[i])
     {
-    case 10:
+    case VOWEL_VOWEL_PAUSE_REF:
        silenceGeneration(0);
        break;
-    case 11:
+    case GEMINATION_PAUSE_REF:
        silenceGeneration(1);
        break;
-    case 3: case 8: case 6: case 7:
+    case VOWEL_MEDIAL_REF: case VOWEL_INITIAL_REF: case VOWEL_LONG_MEDIAL_REF: case VOWEL_FINAL_REF:
        Extract_vowel_seg(i);
        break;
     default:
@@ -490,11 +490,11 @@ public static void silenceGeneration(int nflag) throws IOException
 	int size = 0;
 	if (nflag == 0) 
 	{
-		size = 1662;
+		size = SILENCE_SAMPLE;
 	}
 	else 
 	{
-		size = 1000;
+		size = PAUSE_SAMPLE;
 	}
 	int cnt = size>>1;
 	for (int i = 0; i < size; i++) {		
@@ -536,27 +536,27 @@ public static void tokenGenaration( String nstr) {
 		  switch(ch1)
 		  {	
 		  case 0:
-		  case 46:
-		  case 35:
-		  case 44:
+		  case FULLSTOP:
+		  case HASH_PAUSE:
+		  case COMA:
 			 flg3=0;
 			 switch (ch2)
 			 {
-			 case 44:
-			 case 46:
+			 case COMA:
+			 case FULLSTOP:
 				flg3=0; 
 				processTokenArray();          
 				silenceGeneration(0);          
 				break;
-			 case 164: case 165: case 166:
-			 case 167: case 168: case 169:
-			 case 171: case 172: case 175:
-			 case 176: case 3344: case 3348:
+			 case A: case AA: case I:
+			 case II: case U: case UU:
+			 case E: case EE: case O:
+			 case OO: case 3344: case 3348:
 				tToken.append(" ").append(s).append("in");
-				numToken++; nt++;sRef[nt] = 8;
+				numToken++; nt++;sRef[nt] = VOWEL_INITIAL_REF;
 				fileAddr[nt] = addressGenerate_C_V(ch2, ad);
 				tToken.append(" ").append(s).append("med");
-				numToken++; nt++;sRef[nt] = 3;
+				numToken++; nt++;sRef[nt] = VOWEL_MEDIAL_REF;
 				fileAddr[nt] = addressGenerate_C_V(ch2, ad);
 				flg1 = 1;
 				break;					    	   
@@ -568,114 +568,114 @@ public static void tokenGenaration( String nstr) {
 				   // a second time.
 				   ch2 = ch2-17;
 				   tToken.append(" ").append(s);
-				   numToken++; nt++;sRef[nt] = 1;
+				   numToken++; nt++;sRef[nt] = CONSONANT_REF;
 				   fileAddr[nt] = addressGenerate_C_V(ch2, ad);
 				}
-				if (ch2 <= 216 && ch2 >= 179)
+				if (ch2 <= CONSONANT_LIMIT_UPPER && ch2 >= CONSONANT_LIMIT_LOWER)
 				{
 				   tToken.append(" ").append(s);
-				   numToken++; nt++;sRef[nt] = 1;
+				   numToken++; nt++;sRef[nt] = CONSONANT_REF;
 				   fileAddr[nt] = addressGenerate_C_V(ch2, ad);
 				} 
 				else
 				{
 				   if (ch2 != 170) break;
 				   tToken.append(" ").append(s);
-				   numToken++; nt++;sRef[nt] = 1;
+				   numToken++; nt++;sRef[nt] = CONSONANT_REF;
 				   fileAddr[nt] = addressGenerate_C_V(ch2, ad);
 				}
 				flg3 = 1;
 				break;
 			 }              
 			 break;
-		  case 164:case 166:case 168:case 171:
-		  case 165:case 167:case 169:case 172:
-		  case 175:case 176:
+		  case A:case I:case U:case E:
+		  case AA:case II:case UU:case EE:
+		  case O:case OO:
 			 switch (ch2){                 
-			 case 35:
+			 case HASH_PAUSE:
 			 {
 				// Vowel followed by # pause (vowel final)
-				sRef[nt] = 6;
+				sRef[nt] = VOWEL_LONG_MEDIAL_REF;
 				tToken.append(" ").append(s1).append("fin").append(s);
-				numToken++; nt++;sRef[nt] = 7;
+				numToken++; nt++;sRef[nt] = VOWEL_FINAL_REF;
 				fileAddr[nt] = addressGenerate_C_V(ch1, ad);
 				break;
 			 }
-			 case 44:
+			 case COMA:
 			 {
 				// Vowel followed by , pause (vowel final)
 				tToken.append(" ").append(s1).append("fin").append(s);
-				numToken++; nt++;sRef[nt] = 7;
+				numToken++; nt++;sRef[nt] = VOWEL_FINAL_REF;
 				fileAddr[nt] = addressGenerate_C_V(ch1, ad);
 				flg3 = 0;
 				processTokenArray();
 				silenceGeneration(1);
 				break;
 			 }
-			 case 46:
+			 case FULLSTOP:
 			 {
 				// Vowel followed by . pause (vowel final)
 				tToken.append(" ").append(s1).append("fin").append(s);
-				numToken++; nt++;sRef[nt] = 7;
+				numToken++; nt++;sRef[nt] = VOWEL_FINAL_REF;
 				fileAddr[nt] = addressGenerate_C_V(ch1, ad);
 				flg3 = 0;
 				processTokenArray();
 				silenceGeneration(0);
 				break;
 			 }                   
-			 case 164: case 165: case 166: case 167:
-			 case 168: case 169: case 171: case 172:
-			 case 175: case 176:
+			 case A: case AA: case I: case II:
+			 case U: case UU: case E: case EE:
+			 case O: case OO:
 			 {
-				// Only 164 followed by 166 or 168 uses the vowel-pair table, at index 0 or 1.
-				if(ch1 == 164 && (ch2 == 168 || ch2 == 166)) {
+				// Only A followed by I or U uses the vowel-pair table, at index 0 or 1.
+				if(ch1 == A && (ch2 == U || ch2 == I)) {
 				   tToken.append(" ").append(s1);
 				   numToken++;
-				   if(ch2 == 168) {
+				   if(ch2 == U) {
 					  nt++;
 					  fileAddr[nt] = addressGenerateVV(1, ad);
 				   }
-				   else if (ch2 == 166){
+				   else if (ch2 == I){
 					  nt++;
 					  fileAddr[nt] = addressGenerateVV(0, ad);
 				   }
-				   sRef[nt]=5;
+				   sRef[nt] = VOWEL_VOWEL_REF;
 				   tToken.append(" ").append(s);
-				   numToken++; nt++;sRef[nt] =3;
+				   numToken++; nt++;sRef[nt] = VOWEL_MEDIAL_REF;
 				   fileAddr[nt] = addressGenerate_C_V(ch2, ad);
 				   break;
 				}		                  
 				tToken.append(" ").append(s1).append("fin");
-				numToken++; nt++;sRef[nt] = 7;
+				numToken++; nt++;sRef[nt] = VOWEL_FINAL_REF;
 				fileAddr[nt] = addressGenerate_C_V(ch1, ad);
 				tToken.append(" PAUSE");
-				numToken++; nt++;sRef[nt] = 10;
+				numToken++; nt++;sRef[nt] = VOWEL_VOWEL_PAUSE_REF;
 				// peek two positions ahead of the current index
 				int peep = idx+2;
 				int ch = peep < slen ? str.codePointAt(peep) : 0;
 				ch = mapValue(ch,code);
-				if (ch >= 179 && ch <= 216)
+				if (ch >= CONSONANT_LIMIT_LOWER && ch <= CONSONANT_LIMIT_UPPER)
 				{
 				   tToken.append(" ").append(s).append("in");
-				   numToken++; nt++;sRef[nt] = 8;
+				   numToken++; nt++;sRef[nt] = VOWEL_INITIAL_REF;
 				   fileAddr[nt] = addressGenerate_C_V(ch2, ad);
 				   tToken.append(" ").append(s).append("med");
-				   numToken++; nt++;sRef[nt] = 3;
+				   numToken++; nt++;sRef[nt] = VOWEL_MEDIAL_REF;
 				   fileAddr[nt] = addressGenerate_C_V(ch2, ad);
 				}
 				break;
 			 }
 
-			 case 170:
+			 case R:
 			 {
 				tToken.append(" ").append(s1).append("fin");
-				numToken++; nt++;sRef[nt] = 7;
+				numToken++; nt++;sRef[nt] = VOWEL_FINAL_REF;
 				fileAddr[nt] = addressGenerate_C_V(ch1, ad);
 				processTokenArray();
 				silenceGeneration(1);
 
 				tToken.append(" ").append(s);
-				numToken++; nt++;sRef[nt] = 1;
+				numToken++; nt++;sRef[nt] = CONSONANT_REF;
 				fileAddr[nt] = addressGenerate_C_V(ch2,ad);
 				processTokenArray();
 				break;
@@ -686,10 +686,10 @@ public static void tokenGenaration( String nstr) {
 				// nothing here clears it.
 				if(flg1 == 0){
 				   tToken.append(" ").append(s1).append("in");
-				   numToken++; nt++;sRef[nt] = 8;
+				   numToken++; nt++;sRef[nt] = VOWEL_INITIAL_REF;
 				   fileAddr[nt] = addressGenerate_C_V(ch1, ad);
 				   tToken.append(" ").append(s1).append("med");
-				   numToken++; nt++;sRef[nt] = 3;
+				   numToken++; nt++;sRef[nt] = VOWEL_MEDIAL_REF;
 				   fileAddr[nt] = addressGenerate_C_V(ch1, ad);
 				}
 	               
@@ -697,35 +697,35 @@ public static void tokenGenaration( String nstr) {
 				{ 
 				   ch2 = ch2-17;
 				   tToken.append(" ").append(s1).append(s);
-				   numToken++; nt++;sRef[nt] = 4;
+				   numToken++; nt++;sRef[nt] = VOWEL_CONSONANT_REF;
 				   fileAddr[nt] = addressGenerateVC(ch1, ch2, ad);
 				   tToken.append(" ").append(s);
-				   numToken++; nt++;sRef[nt] = 1;	              				    		
+				   numToken++; nt++;sRef[nt] = CONSONANT_REF;	              				    		
 				   fileAddr[nt] = addressGenerate_C_V(ch2, ad);
 				} 
-				if (ch2 <= 216 && ch2 >= 179)
+				if (ch2 <= CONSONANT_LIMIT_UPPER && ch2 >= CONSONANT_LIMIT_LOWER)
 				{
 				   tToken.append(" ").append(s1).append(s);
-				   numToken++; nt++;sRef[nt] = 4;
+				   numToken++; nt++;sRef[nt] = VOWEL_CONSONANT_REF;
 				   fileAddr[nt] = addressGenerateVC(ch1, ch2, ad);
 				   tToken.append(" ").append(s);
-				   numToken++; nt++;sRef[nt] = 1;
+				   numToken++; nt++;sRef[nt] = CONSONANT_REF;
 				   fileAddr[nt] = addressGenerate_C_V(ch2, ad);
 				}  
 				flg3 = 1;
 				break;
 			 }
 			 break;
-		  case 232:
+		  case CHANRAKALA:
 		  {             
 			 switch (ch2)
 			 {
-			 case 35:
+			 case HASH_PAUSE:
 				break;
-			 case 44:
+			 case COMA:
 			 {		            	  
 				tToken.append(" ").append(s1).append("fin");
-				numToken++; nt++;sRef[nt] = 7;
+				numToken++; nt++;sRef[nt] = VOWEL_FINAL_REF;
 				fileAddr[nt] = addressGenerate_C_V(ch1, ad);
 				flg3 = 0;
 				processTokenArray();
@@ -734,44 +734,44 @@ public static void tokenGenaration( String nstr) {
 			 }
 			 case 163:
 				break;
-			 case 46:
+			 case FULLSTOP:
 			 {
 				tToken.append(" ").append(s1).append(s).append("fin");
-				numToken++; nt++;sRef[nt] = 7;
+				numToken++; nt++;sRef[nt] = VOWEL_FINAL_REF;
 				fileAddr[nt] = addressGenerate_C_V(ch1, ad);
 				flg3 = 0;
 				processTokenArray();
 				silenceGeneration(0);
 				break;
 			 }                    
-			 case 164: case 165:
-			 case 166: case 167:
-			 case 168: case 169:
-			 case 171: case 172:
-			 case 175: case 176:
+			 case A: case AA:
+			 case I: case II:
+			 case U: case UU:
+			 case E: case EE:
+			 case O: case OO:
 			 {
 				tToken.append(" ").append(s1).append("fin");
-				numToken++; nt++;sRef[nt] = 7;
+				numToken++; nt++;sRef[nt] = VOWEL_FINAL_REF;
 				fileAddr[nt] = addressGenerate_C_V(ch1, ad);
 				tToken.append("PAUSE");
-				numToken++; nt++;sRef[nt] = 10;
+				numToken++; nt++;sRef[nt] = VOWEL_VOWEL_PAUSE_REF;
 				tToken.append(" ").append(s).append("in");
-				numToken++; nt++;sRef[nt] = 8;
+				numToken++; nt++;sRef[nt] = VOWEL_INITIAL_REF;
 				fileAddr[nt] = addressGenerate_C_V(ch2, ad);
 				tToken.append(" ").append(s).append("med");
-				numToken++; nt++;sRef[nt] = 3;
+				numToken++; nt++;sRef[nt] = VOWEL_MEDIAL_REF;
 				fileAddr[nt] = addressGenerate_C_V(ch2, ad);
 				break;
 			 }
-			 case 170:
+			 case R:
 			 {
 				tToken.append(" ").append(s1).append("fin");
-				numToken++; nt++;sRef[nt] = 7;
+				numToken++; nt++;sRef[nt] = VOWEL_FINAL_REF;
 				fileAddr[nt] = addressGenerate_C_V(ch1, ad);
 				processTokenArray();
 				silenceGeneration(1);
 				tToken.append(" ").append(s);
-				numToken++; nt++;sRef[nt] = 1;
+				numToken++; nt++;sRef[nt] = CONSONANT_REF;
 				fileAddr[nt] = addressGenerate_C_V(ch2, ad);
 				processTokenArray();
 				break;
@@ -781,20 +781,20 @@ public static void tokenGenaration( String nstr) {
 				{
 				   ch2 = ch2-17;
 				   tToken.append(" ").append(s1).append(s);
-				   numToken++; nt++;sRef[nt] = 4;
+				   numToken++; nt++;sRef[nt] = VOWEL_CONSONANT_REF;
 				   fileAddr[nt] = addressGenerateU2C(ch2, ad);
 				   tToken.append(" ").append(s);
-				   numToken++; nt++;sRef[nt] = 1;
+				   numToken++; nt++;sRef[nt] = CONSONANT_REF;
 				   fileAddr[nt] = addressGenerate_C_V(ch2, ad);
 				}
 
-				if (ch2 <= 216 && ch2 >= 179)
+				if (ch2 <= CONSONANT_LIMIT_UPPER && ch2 >= CONSONANT_LIMIT_LOWER)
 				{
 				   tToken.append(" ").append(s1).append(s);
-				   numToken++; nt++;sRef[nt] = 4;
+				   numToken++; nt++;sRef[nt] = VOWEL_CONSONANT_REF;
 				   fileAddr[nt] = addressGenerateU2C(ch2, ad);
 				   tToken.append(" ").append(s);
-				   numToken++; nt++;sRef[nt] = 1;
+				   numToken++; nt++;sRef[nt] = CONSONANT_REF;
 				   fileAddr[nt] = addressGenerate_C_V(ch2, ad);
 				   flg3 = 1;
 				}
@@ -806,26 +806,26 @@ public static void tokenGenaration( String nstr) {
 		  {
 			 switch (ch2)
 			 {
-			 case 35:
+			 case HASH_PAUSE:
 				processTokenArray();
 				silenceGeneration(1);
 				break; 
-			 case 44:
+			 case COMA:
 				flg3 = 0;
 				processTokenArray();
 				silenceGeneration(1);
 				break;
-			 case 46:
+			 case FULLSTOP:
 				flg3 = 0;
 				processTokenArray();
 				silenceGeneration(0);
 				break;			            
 			 case 163:
 				break;
-			 case 164:case 165:case 166:
-			 case 167:case 168:case 169:
-			 case 171:case 172:case 175:
-			 case 176:
+			 case A:case AA:case I:
+			 case II:case U:case UU:
+			 case E:case EE:case O:
+			 case OO:
 			 {				      	
 				// Consonant + Vowel
 				if (ch1 == 235 || ch1 == 237 || ch1 == 236 || ch1 == 238 || ch1 == 234) 
@@ -833,64 +833,64 @@ public static void tokenGenaration( String nstr) {
 				   ch1 = ch1-17;
 				}		      		
 				tToken.append(" ").append(s1).append(s);
-				numToken++; nt++;sRef[nt] = 2;
+				numToken++; nt++;sRef[nt] = CONSONANT_VOWEL_REF;
 				fileAddr[nt] = addressGenerateCV(ch1, ch2, ad);
 				tToken.append(" ").append(s).append("med");
-				numToken++; nt++;sRef[nt] = 3;
+				numToken++; nt++;sRef[nt] = VOWEL_MEDIAL_REF;
 				fileAddr[nt] = addressGenerate_C_V(ch2, ad);
 				flg1 = 1;
 				break;
 			 }                  
-			 case 232: 
+			 case CHANRAKALA: 
 			 {				    	
 				if (ch1 == 235 || ch1 == 237 || ch1 == 236 || ch1 == 238 || ch1 == 234) 
 				{ 
 				   ch1 = ch1-17;
 				}
 				tToken.append(" ").append(s1).append(s);
-				numToken++; nt++;sRef[nt] = 2;
+				numToken++; nt++;sRef[nt] = CONSONANT_VOWEL_REF;
 				fileAddr[nt] = addressGenerateCU2(ch1, ad);
 				tToken.append(" ").append(s).append("med");
-				numToken++; nt++;sRef[nt] = 3;
+				numToken++; nt++;sRef[nt] = VOWEL_MEDIAL_REF;
 				fileAddr[nt] = addressGenerate_C_V(ch2, ad); 
 				break;
 			 }				         				     
-			 case 170:
+			 case R:
 			 {
 				if (ch1 == 235 || ch1 == 237 || ch1 == 236 || ch1 == 238 || ch1 == 234) 
 				{ 
 				   ch1 = ch1-17;
 				}				   
 				tToken.append(" ").append(s1).append(s);
-				numToken++; nt++;sRef[nt] = 1;
+				numToken++; nt++;sRef[nt] = CONSONANT_REF;
 				fileAddr[nt] = addressGenerateCV(ch1, ch2, ad);
 				processTokenArray();
 				break;				         				     
 			 }                
 			 default:
 				// A doubled code from this set adds a short pause token first.
-				if (ch1 == ch2 && (ch1 == 179 || ch1 == 181 || ch1 == 184
-				      || ch1 == 186 || ch1 == 194 || ch1 == 200)) {
+				if (ch1 == ch2 && (ch1 == KA || ch1 == GA || ch1 == CA
+				      || ch1 == JA || ch1 == TA || ch1 == PA)) {
 				   tToken.append(" PAUSE ");
-				   numToken++; nt++;sRef[nt] = 11;
+				   numToken++; nt++;sRef[nt] = GEMINATION_PAUSE_REF;
 				}
 				if (ch2 == 235 || ch2 == 237 || ch2 == 236 || ch2 == 238 || ch2 == 234) 
 				{ 
 				   ch2 = ch2-17;
 				   tToken.append(" ").append(s);
-				   numToken++; nt++;sRef[nt] = 1;
+				   numToken++; nt++;sRef[nt] = CONSONANT_REF;
 				   fileAddr[nt] = addressGenerate_C_V(ch2, ad);
 				}
 				else
 				{
-				   if (ch2 > 216 || ch2 < 179) break;
+				   if (ch2 > CONSONANT_LIMIT_UPPER || ch2 < CONSONANT_LIMIT_LOWER) break;
 				   if(flg3 == 0) {
 					  tToken.append(" ").append(s1);
-					  numToken++; nt++;sRef[nt] = 1;
+					  numToken++; nt++;sRef[nt] = CONSONANT_REF;
 					  fileAddr[nt] = addressGenerate_C_V(ch1, ad);
 				   }
 				   tToken.append(" ").append(s);
-				   numToken++; nt++;sRef[nt] = 1;
+				   numToken++; nt++;sRef[nt] = CONSONANT_REF;
 				   fileAddr[nt] = addressGenerate_C_V(ch2, ad);
 				}
 				flg3 = 1;	                  
@@ -933,7 +933,7 @@ public static void tokenGenaration( String nstr) {
 }
 
 public static void make_wave() throws IOException{    
-	File file = new File (loc+"outSynthesis.txt");
+	File file = new File (outSynthesisH);
 
 	 File fr = new File(loc+"cdac.wav");
 	 FileOutputStream bw1 = new FileOutputStream(fr);
@@ -960,18 +960,18 @@ public static void make_wave() throws IOException{
 	 // little-endian. It holds 36 + data length, "WAVE", a 16-byte "fmt " chunk with PCM, 1
 	 // channel, 22050 Hz, 44100 bytes per second, block align 2 and 16 bits, then "data" and its
 	 // length.
-	 bb.putInt(0x52494646);
+	 bb.putInt(riffChunkID);
 	 bb.putInt(nsz);
-	 bb.putInt(0x57415645);
-	 bb.putInt(0x666d7420);
-	 bb.putInt(0x10000000);
-	 bb.putShort((short) 0x0100);
-	 bb.putShort((short) 0x0100);
-	 bb.putInt(0x22560000);
-	 bb.putInt(0x44ac0000);
-	 bb.putShort((short) 0x0200);
-	 bb.putShort((short) 0x1000);
-	 bb.putInt(0x64617461);
+	 bb.putInt(riffType);
+	 bb.putInt(fmtChunkID);
+	 bb.putInt(fmtChunkSize);
+	 bb.putShort(fmtCompressionCode);
+	 bb.putShort(fmtnChannels);
+	 bb.putInt(fmtSampleRate);
+	 bb.putInt(fmtAvgBytps);
+	 bb.putShort(fmtblockAlign);
+	 bb.putShort(fmtSignificantBitspSample);
+	 bb.putInt(dataChunkID);
 	 bb.putInt(ndsz);	
      bb.rewind();
 	 
@@ -994,7 +994,7 @@ public static void make_wave() throws IOException{
 }
 
 public void ttsSynthesis(String st) throws IOException{
-	File file = new File (loc+"outSynthesis.txt");
+	File file = new File (outSynthesisH);
 	FileOutputStream fos = new FileOutputStream(file);
 	DataOutputStream dos = new DataOutputStream(fos);
 	System.out.println("st:"+st);
