@@ -338,7 +338,7 @@ public class TextProcess implements Head
 								r1_buffer.append(tmp.charAt(i));
 							}
 						} else if (tmp.charAt(i) >= ' '
-								&& tmp.charAt(i) <= 64) {
+								&& tmp.charAt(i) <= attherateof) {
 
 							r1_buffer.append(tmp.charAt(i));
 						} else if (tmp.charAt(i) >= 'Ú' && tmp.charAt(i) <= 'æ') {
@@ -410,19 +410,19 @@ public class TextProcess implements Head
 					&& (beta == (short) r2_buffer.charAt(i))
 					&& (virama == (short) r2_buffer.charAt(i + 1))) {
 
-				if(((short) r2_buffer.charAt(i + 1)) == virama && (194 == (short) r2_buffer.charAt(i + 2))) {
+				if(((short) r2_buffer.charAt(i + 1)) == virama && (ta == (short) r2_buffer.charAt(i + 2))) {
 					i = i + 3;
 					r3_buffer.append('Æ');
 					r3_buffer.append('è');
 					r3_buffer.append('Â');
 
-				}else if(((short) r2_buffer.charAt(i + 1)) == virama && (196 == (short) r2_buffer.charAt(i + 2))) {
+				}else if(((short) r2_buffer.charAt(i + 1)) == virama && (da == (short) r2_buffer.charAt(i + 2))) {
 					i = i + 3;
 					r3_buffer.append('Æ');
 					r3_buffer.append('è');
 					r3_buffer.append('Ä');
 
-				}else if(((short) r2_buffer.charAt(i + 1)) == virama && (195 == (short) r2_buffer.charAt(i + 2))) {
+				}else if(((short) r2_buffer.charAt(i + 1)) == virama && (tha == (short) r2_buffer.charAt(i + 2))) {
 					i = i + 3;
 					r3_buffer.append('Æ');
 					r3_buffer.append('è');
@@ -571,30 +571,30 @@ public class TextProcess implements Head
 						fstr.append(rule3.charAt(i));
 					}
 
-				}else if(length > 3 && (short) rule3.charAt(i) == 205 && (short) rule3.charAt(i + 1) == ka  && (short) rule3.charAt(i + 2) == ka) {
+				}else if(length > 3 && (short) rule3.charAt(i) == ya && (short) rule3.charAt(i + 1) == ka  && (short) rule3.charAt(i + 2) == ka) {
 					fstr.append('θ');
 					i = i+2;
 				}else if (rule3.charAt(i) == 'Æ' && i == 0) {
 					fstr.append('β');
 
-				}else if ((short) rule3.charAt(i) == 198 && (short) rule3.charAt(i + 1) == 198) {
+				}else if ((short) rule3.charAt(i) == na && (short) rule3.charAt(i + 1) == na) {
 					fstr.append('β');
 					fstr.append('β');
 					i++;
 
-				}else if(i < length -1 && (short) rule3.charAt(i) == 208 && (short) rule3.charAt(i + 1) == 208) {
+				}else if(i < length -1 && (short) rule3.charAt(i) == rra && (short) rule3.charAt(i + 1) == rra) {
 					fstr.append('γ');
 					i++;
 
-				}else if ((short) rule3.charAt(i) == beta || (short) rule3.charAt(i) == 198) {
-					if(i < length -1 && (short) rule3.charAt(i + 1) == 208) {
+				}else if ((short) rule3.charAt(i) == beta || (short) rule3.charAt(i) == na) {
+					if(i < length -1 && (short) rule3.charAt(i + 1) == rra) {
 						fstr.append('λ');
 						i = i+1;
 					}
 					else {
 						fstr.append('Æ');
 					}
-				} else if ((short) rule3.charAt(i) == 189 && (short) rule3.charAt(i + 1) == 189) {
+				} else if ((short) rule3.charAt(i) == tta && (short) rule3.charAt(i + 1) == tta) {
 					fstr.append('α');
 					i++;
 
