@@ -365,10 +365,7 @@ class NumberAbbr {
           String exp = abbrvexp[j];
           if (str.contains(abbv)) {
             {
-              String instr = "";
-              String fnl = str.replace(abbv, exp);
-              instr = instr.concat(fnl);
-              word = instr;
+              word = str.replace(abbv, exp);
               break;
             }
 
@@ -387,12 +384,9 @@ class NumberAbbr {
     int pnc = 0;
     String words1 = "";
     int nLen = str.length();
-    int sNumCount;
     if (nLen > pnc) {
       if (isNumber(str)) {
-        sNumCount = nLen;
-
-        ConvertNumberWords(str, sNumCount, words1);
+        ConvertNumberWords(str, nLen, words1);
         nums = str;
       } else
         word = "";
