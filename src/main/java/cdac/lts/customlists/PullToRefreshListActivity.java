@@ -232,7 +232,7 @@ public final class PullToRefreshListActivity extends ListActivity {
 
 
 						//Storing feed list in cache
-						updateCacheIfNotPresent(siteUrl,rssItems);
+						updateCache(siteUrl,rssItems);
 
 
 						// Both listings are replaced together so a title and its description share
@@ -458,7 +458,7 @@ public final class PullToRefreshListActivity extends ListActivity {
 	 * Writes the items for key on every successful fetch, replacing any earlier file; write
 	 * failures are only logged.
 	 */
-	private void updateCacheIfNotPresent(String key,ArrayList<RssItem> Items)
+	private void updateCache(String key,ArrayList<RssItem> Items)
 	{
 		String state = Environment.getExternalStorageState();
 		if(Environment.MEDIA_MOUNTED.equals(state)) 

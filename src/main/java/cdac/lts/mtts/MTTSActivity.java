@@ -114,8 +114,8 @@ public class MTTSActivity extends Activity {
 			}
 		});
 		
-		Button b = (Button) findViewById(R.id.button_myfeeds);
-		b.setOnClickListener(new View.OnClickListener() {
+		Button buttonMyFeeds = (Button) findViewById(R.id.button_myfeeds);
+		buttonMyFeeds.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -108,10 +108,10 @@ public class MalayalamnotepadActivity extends Activity {
 		clipboardManager = new MclipboardManager(getApplicationContext());
 	}
 	private void filterTouchesOnKeyboard() {
-		RelativeLayout rthk = (RelativeLayout) findViewById(R.id.xKeyBoard);
+		RelativeLayout keyboardLayout = (RelativeLayout) findViewById(R.id.xKeyBoard);
 		// This empty listener consumes taps on the keyboard container, so they don't fall through
 		// to the views underneath.
-		rthk.setOnClickListener(new OnClickListener(){
+		keyboardLayout.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
 			}			
@@ -739,14 +739,14 @@ public class MalayalamnotepadActivity extends Activity {
 					play();
 				} else {
 					// split long sentences into chunks of at most 300 chars, breaking at spaces
-					int ans = length / 300;
-					// ans counts full 300-char windows. Each window's end is moved back to the
+					int windowCount = length / 300;
+					// windowCount counts full 300-char windows. Each window's end is moved back to the
 					// nearest space, and that space begins the next window. For example, with
-					// length 650, ans is 2: roughly [0,295), [295,590), and then the remainder
+					// length 650, windowCount is 2: roughly [0,295), [295,590), and then the remainder
 					// [590,650).
 					startPosition = 0;
 					endPosition = 0;
-					for (int x = 1; x <= ans; x++) {
+					for (int x = 1; x <= windowCount; x++) {
 						if (isCancelled()) break;
 						startPosition = endPosition;
 						endPosition = Math.min(startPosition + 300, length);
