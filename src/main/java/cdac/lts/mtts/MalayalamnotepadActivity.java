@@ -740,10 +740,10 @@ public class MalayalamnotepadActivity extends Activity {
 				} else {
 					// split long sentences into chunks of at most 300 chars, breaking at spaces
 					int windowCount = length / 300;
-					// windowCount counts full 300-char windows. Each window's end is moved back to the
-					// nearest space, and that space begins the next window. For example, with
-					// length 650, windowCount is 2: roughly [0,295), [295,590), and then the remainder
-					// [590,650).
+					// windowCount counts full 300-char windows. Each window's end is moved back to
+					// the nearest space, and that space begins the next window. For example, with
+					// length 650, windowCount is 2: roughly [0,295), [295,590), and then the
+					// remainder [590,650).
 					startPosition = 0;
 					endPosition = 0;
 					for (int x = 1; x <= windowCount; x++) {
